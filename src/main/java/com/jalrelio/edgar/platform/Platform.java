@@ -43,9 +43,9 @@ public abstract class Platform {
 
     /**
      *
-     * @return the application default base url
+     * @return the base url the system property "edgar.baseUrl" names, else the application default
      */
     public String getBaseUrl() {
-        return "http://api.chatservice.example";
+        return System.getProperty("edgar.baseUrl", "http://api.chatservice.example");
     }
 }

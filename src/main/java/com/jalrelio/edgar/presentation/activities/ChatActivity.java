@@ -54,6 +54,7 @@ import com.jalrelio.edgar.presentation.utils.DialogHelper;
 import com.jalrelio.edgar.presentation.utils.media.MediaHelper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import permissions.dispatcher.NeedsPermission;
@@ -318,9 +319,7 @@ public class ChatActivity extends AuthenticatedActivity {
                 }
                 Mapper<Message, MessageViewModel> messageViewModelMapper = new MessageViewModelMapper();
                 MessagesFragment messagesFragment = findMessagesFragment();
-                // The fragment's channel id is reset from mUser rather than channelId, so the two
-                // must agree for the added message to belong here.
-                messagesFragment.setChanneldId(mUser.getChannelId());
+                messagesFragment.setChanneldId(channelId);
                 // The mapper runs even when me is null. Only the help-closing step is skipped for
                 // null.
                 messagesFragment.addMessage(messageViewModelMapper.from(me));
@@ -376,6 +375,9 @@ public class ChatActivity extends AuthenticatedActivity {
                 // an earlier exception.
                 metaRetriver.release();
             } catch (RuntimeException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                // release() declares IOException on newer SDKs.
                 e.printStackTrace();
             }
         }
