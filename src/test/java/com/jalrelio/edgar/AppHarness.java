@@ -1,0 +1,125 @@
+package com.jalrelio.edgar;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jalrelio.edgar.domain.usecases.LoginUseCase;
+import com.jalrelio.edgar.domain.util.Subscriber;
+import com.jalrelio.edgar.platform.injection.Injection;
+import com.jalrelio.edgar.platform.persistence.PreferencesManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, started on a free loopback port and
+ * named by the edgar.baseUrl setting. The app keeps state in static singletons, so each test class
+ * holds one test and runs in a JVM of its own.
+ */
+public abstract class AppHarness {
+
+    protected static final String PRODUCER = "12345678";
+    protected static final String PRODUCER_PASSWORD = "clave1234";
+    protected static final String TECHNICIAN = "87654321";
+    protected static final String TECHNICIAN_PASSWORD = "tecnico1234";
+
+    protected BackendServer backend;
+
+    @Before
+    public void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("edgar.baseUrl", backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Idles the main looper, where the use cases deliver their results, until the condition holds.
+     */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not met in time");
+    }
+
+    /**
+     * Waits for the activity to start another one and returns the intent it used.
+     */
+    protected static Intent started(final Activity activity) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        return Robolectric.buildActivity(activityClass, intent.setClass(app(), activityClass)).setup().get();
+    }
+
+    protected static boolean sessionActive() {
+        return PreferencesManager.getInstance().hasValue("token_session_key")
+                && PreferencesManager.getInstance().hasValue("user_session_key");
+    }
+
+    /**
+     * Signs in through the app's own login use case and waits for the session.
+     */
+    protected static void signIn(String id, String password) throws Exception {
+        LoginUseCase loginUseCase = Injection.loginUseCase();
+        loginUseCase.setId(id);
+        loginUseCase.setPassword(password);
+        loginUseCase.setChannelTopicName(app().getString(R.string.messaging_session_topic));
+        loginUseCase.execute().subscribe(new Subscriber<Boolean>() {
+            @Override
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onNext(Boolean saved) {
+            }
+        });
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sessionActive();
+            }
+        });
+    }
+
+    protected static void assertStarted(Class<?> activityClass, Intent intent) {
+        assertNotNull(intent);
+        org.junit.Assert.assertEquals(activityClass.getName(), intent.getComponent().getClassName());
+    }
+}
