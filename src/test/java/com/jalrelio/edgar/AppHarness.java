@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.jalrelio.edgar.domain.usecases.LoginUseCase;
 import com.jalrelio.edgar.domain.util.Subscriber;
@@ -114,6 +116,28 @@ public abstract class AppHarness {
             @Override
             public Boolean call() {
                 return sessionActive();
+            }
+        });
+    }
+
+    protected static void waitForItems(final RecyclerView list, final int count) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == count;
+            }
+        });
+    }
+
+    /**
+     * Waits for the signed-in user's full name in the screen's toolbar.
+     */
+    protected static void waitForUserName(final Activity activity, final String fullName) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView name = activity.findViewById(R.id.user_fullname_textview);
+                return fullName.equals(name.getText().toString());
             }
         });
     }

@@ -1,7 +1,6 @@
 package com.jalrelio.edgar;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.jalrelio.edgar.presentation.activities.CalendarActivitiesActivity;
 import com.jalrelio.edgar.presentation.activities.ChatActivity;
@@ -28,12 +27,7 @@ public class MainTest extends AppHarness {
     public void tilesOpenTheirScreensAndSignOutEndsTheSession() throws Exception {
         signIn(PRODUCER, PRODUCER_PASSWORD);
         final MainActivity main = launch(MainActivity.class, new Intent());
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "Juan Pérez".equals(((TextView) main.findViewById(R.id.user_fullname_textview)).getText().toString());
-            }
-        });
+        waitForUserName(main, "Juan Pérez");
 
         main.findViewById(R.id.taps_linearlayout).performClick();
         assertStarted(CalendarActivitiesActivity.class, started(main));

@@ -74,12 +74,7 @@ public class RegisterTest extends AppHarness {
         assertTrue(PreferencesManager.getInstance().hasValue("token_session_key"));
         final MainActivity home = launch(MainActivity.class, main);
         assertStarted(WelcomeActivity.class, started(home));
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "Ana López".equals(((TextView) home.findViewById(R.id.user_fullname_textview)).getText().toString());
-            }
-        });
+        waitForUserName(home, "Ana López");
     }
 
     private void answer(String text) {

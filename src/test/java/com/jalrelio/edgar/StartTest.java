@@ -11,7 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.Callable;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppHarness {
@@ -27,10 +30,17 @@ public class StartTest extends AppHarness {
 
         Intent notification = new Intent().putExtra("msg", "hola").putExtra("msg_type", "text")
                 .putExtra("channel", PRODUCER);
-        launch = launch(LaunchActivity.class, notification);
-        assertStarted(MainActivity.class, started(launch));
-        Intent chat = started(launch);
-        assertStarted(ChatActivity.class, chat);
+        final LaunchActivity notified = launch(LaunchActivity.class, notification);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(notified).peekNextStartedActivity();
+                return next != null && next.getComponent().getClassName().equals(ChatActivity.class.getName());
+            }
+        });
+        // The most recent start comes first: the chat, requested after the main screen.
+        Intent chat = shadowOf(notified).getNextStartedActivity();
         assertEquals(PRODUCER, chat.getStringExtra(ChatActivity.sParamChannelId));
+        assertStarted(MainActivity.class, shadowOf(notified).getNextStartedActivity());
     }
 }

@@ -25,6 +25,7 @@ import com.jalrelio.edgar.domain.usecases.GetTopicUseCase;
 import com.jalrelio.edgar.domain.usecases.GetUserInSessionUseCase;
 import com.jalrelio.edgar.domain.usecases.SignOutUseCase;
 import com.jalrelio.edgar.platform.injection.Injection;
+import com.jalrelio.edgar.platform.sync.TapsSyncUtils;
 import com.jalrelio.edgar.platform.utils.Mapper;
 import com.jalrelio.edgar.presentation.model.TopicViewModel;
 import com.jalrelio.edgar.presentation.model.UserViewModel;
@@ -70,6 +71,7 @@ public class MainActivity extends AuthenticatedActivity implements View.OnClickL
         // each time this activity is created from it, including after a recreation that keeps the
         // same intent.
         if (getIntent().hasExtra(WELCOME_KEY)) startWelcome();
+        TapsSyncUtils.initialize(this);
 
         setUserNameInToolbar();
         String token = FirebaseInstanceId.getInstance().getToken();
