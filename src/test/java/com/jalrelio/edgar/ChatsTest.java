@@ -3,8 +3,11 @@ package com.jalrelio.edgar;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jalrelio.edgar.data.entities.MessageEntity;
+import com.jalrelio.edgar.data.providers.rest.RestChannelProvider;
 import com.jalrelio.edgar.presentation.activities.ChatActivity;
 import com.jalrelio.edgar.presentation.activities.ChatsActivity;
 import com.jalrelio.edgar.presentation.activities.MainActivity;
@@ -47,6 +50,19 @@ public class ChatsTest extends AppHarness {
         Intent chat = started(controller.get());
         assertStarted(ChatActivity.class, chat);
         assertEquals(PRODUCER, chat.getStringExtra(ChatActivity.sParamChannelId));
+
+        // The reply goes to the producer's channel, and the chat stays on it after a refresh.
+        ActivityController<ChatActivity> chatController = Robolectric.buildActivity(ChatActivity.class, chat).setup();
+        RecyclerView messages = (RecyclerView) chatController.get().getSupportFragmentManager()
+                .findFragmentById(R.id.messages_fragment).getView();
+        waitForItems(messages, 4);
+        ((EditText) chatController.get().findViewById(R.id.input_edittext)).setText("Riegue mañana temprano");
+        chatController.get().findViewById(R.id.send_button).performClick();
+        waitForItems(messages, 5);
+        assertEquals("ext", backend.messages(PRODUCER).get(0).get("role"));
+        new RestChannelProvider().saveTextMessage(new MessageEntity("prod", PRODUCER, "Gracias", "text")).blockingFirst();
+        chatController.pause().resume();
+        waitForItems(messages, 6);
 
         controller.pause().resume();
         waitUntil(new Callable<Boolean>() {
