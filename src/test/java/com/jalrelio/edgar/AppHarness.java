@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.jalrelio.edgar.data.providers.local.LocalSessionProvider;
 import com.jalrelio.edgar.domain.usecases.LoginUseCase;
 import com.jalrelio.edgar.domain.util.Subscriber;
 import com.jalrelio.edgar.platform.injection.Injection;
@@ -21,6 +22,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,8 +88,8 @@ public abstract class AppHarness {
     }
 
     protected static boolean sessionActive() {
-        return PreferencesManager.getInstance().hasValue("token_session_key")
-                && PreferencesManager.getInstance().hasValue("user_session_key");
+        return PreferencesManager.getInstance().hasValue(LocalSessionProvider.TOKEN_SESSION_KEY)
+                && PreferencesManager.getInstance().hasValue(LocalSessionProvider.USER_SESSION_KEY);
     }
 
     /**
@@ -144,6 +146,6 @@ public abstract class AppHarness {
 
     protected static void assertStarted(Class<?> activityClass, Intent intent) {
         assertNotNull(intent);
-        org.junit.Assert.assertEquals(activityClass.getName(), intent.getComponent().getClassName());
+        assertEquals(activityClass.getName(), intent.getComponent().getClassName());
     }
 }

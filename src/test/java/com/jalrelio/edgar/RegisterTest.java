@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.jalrelio.edgar.data.providers.local.LocalSessionProvider;
 import com.jalrelio.edgar.platform.persistence.PreferencesManager;
 import com.jalrelio.edgar.presentation.activities.MainActivity;
 import com.jalrelio.edgar.presentation.activities.RegisterActivity;
@@ -71,7 +72,7 @@ public class RegisterTest extends AppHarness {
         Intent main = started(register);
         assertStarted(MainActivity.class, main);
         assertTrue(main.hasExtra(MainActivity.WELCOME_KEY));
-        assertTrue(PreferencesManager.getInstance().hasValue("token_session_key"));
+        assertTrue(PreferencesManager.getInstance().hasValue(LocalSessionProvider.TOKEN_SESSION_KEY));
         final MainActivity home = launch(MainActivity.class, main);
         assertStarted(WelcomeActivity.class, started(home));
         waitForUserName(home, "Ana López");

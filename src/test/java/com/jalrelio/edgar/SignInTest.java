@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jalrelio.edgar.data.providers.local.LocalSessionProvider;
 import com.jalrelio.edgar.platform.persistence.PreferencesManager;
 import com.jalrelio.edgar.presentation.activities.LoginActivity;
 import com.jalrelio.edgar.presentation.activities.MainActivity;
@@ -72,7 +73,7 @@ public class SignInTest extends AppHarness {
             @Override
             public Boolean call() {
                 return sessionActive() && ("canal_" + PRODUCER).equals(
-                        PreferencesManager.getInstance().getString("topic_session_key"));
+                        PreferencesManager.getInstance().getString(LocalSessionProvider.TOPIC_SESSION_KEY));
             }
         });
     }
