@@ -9,15 +9,19 @@ import android.widget.TextView;
 
 import com.jalrelio.edgar.data.providers.local.LocalSessionProvider;
 import com.jalrelio.edgar.domain.usecases.LoginUseCase;
+import com.jalrelio.edgar.domain.usecases.UseCase;
 import com.jalrelio.edgar.domain.util.Subscriber;
 import com.jalrelio.edgar.platform.injection.Injection;
 import com.jalrelio.edgar.platform.persistence.PreferencesManager;
+import com.jalrelio.edgar.presentation.activities.ChatActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -100,7 +104,21 @@ public abstract class AppHarness {
         loginUseCase.setId(id);
         loginUseCase.setPassword(password);
         loginUseCase.setChannelTopicName(app().getString(R.string.messaging_session_topic));
-        loginUseCase.execute().subscribe(new Subscriber<Boolean>() {
+        first(loginUseCase);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sessionActive();
+            }
+        });
+    }
+
+    /**
+     * Runs the use case as the app does and returns its first value.
+     */
+    protected static <T> T first(UseCase<T> useCase) throws Exception {
+        final List<T> values = new ArrayList<>();
+        useCase.execute().subscribe(new Subscriber<T>() {
             @Override
             public void onError(Throwable e) {
                 throw new AssertionError(e);
@@ -111,15 +129,24 @@ public abstract class AppHarness {
             }
 
             @Override
-            public void onNext(Boolean saved) {
+            public void onNext(T value) {
+                values.add(value);
             }
         });
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return sessionActive();
+                return !values.isEmpty();
             }
         });
+        return values.get(0);
+    }
+
+    /**
+     * The chat screen's message list, the root view of its messages fragment.
+     */
+    protected static RecyclerView messages(ChatActivity chat) {
+        return (RecyclerView) chat.getSupportFragmentManager().findFragmentById(R.id.messages_fragment).getView();
     }
 
     protected static void waitForItems(final RecyclerView list, final int count) throws Exception {

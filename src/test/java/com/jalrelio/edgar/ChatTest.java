@@ -45,7 +45,7 @@ public class ChatTest extends AppHarness {
         System.setProperty("storage.dir", folder.newFolder("storage").getPath());
         signIn(PRODUCER, PRODUCER_PASSWORD);
         final ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra(ChatActivity.sParamChannelId, PRODUCER));
-        final RecyclerView messages = (RecyclerView) chat.getSupportFragmentManager().findFragmentById(R.id.messages_fragment).getView();
+        final RecyclerView messages = messages(chat);
         waitForItems(messages, 4);
         assertEquals(View.GONE, chat.findViewById(R.id.help_relative_layout).getVisibility());
 

@@ -53,8 +53,7 @@ public class ChatsTest extends AppHarness {
 
         // The reply goes to the producer's channel, and the chat stays on it after a refresh.
         ActivityController<ChatActivity> chatController = Robolectric.buildActivity(ChatActivity.class, chat).setup();
-        RecyclerView messages = (RecyclerView) chatController.get().getSupportFragmentManager()
-                .findFragmentById(R.id.messages_fragment).getView();
+        RecyclerView messages = messages(chatController.get());
         waitForItems(messages, 4);
         ((EditText) chatController.get().findViewById(R.id.input_edittext)).setText("Riegue mañana temprano");
         chatController.get().findViewById(R.id.send_button).performClick();

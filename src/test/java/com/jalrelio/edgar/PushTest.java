@@ -28,8 +28,7 @@ public class PushTest extends AppHarness {
     public void pushedMessageIsStoredShownAndNotifiedUnlessOwn() throws Exception {
         signIn(PRODUCER, PRODUCER_PASSWORD);
         ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra(ChatActivity.sParamChannelId, PRODUCER));
-        final RecyclerView messages = (RecyclerView) chat.getSupportFragmentManager()
-                .findFragmentById(R.id.messages_fragment).getView();
+        final RecyclerView messages = messages(chat);
         waitForItems(messages, 4);
 
         EdgarMessagingService service = Robolectric.setupService(EdgarMessagingService.class);

@@ -8,9 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.jalrelio.edgar.domain.model.Topic;
 import com.jalrelio.edgar.domain.usecases.GetTopicUseCase;
-import com.jalrelio.edgar.domain.util.Subscriber;
 import com.jalrelio.edgar.platform.injection.Injection;
 import com.jalrelio.edgar.presentation.activities.PhotoViewerActivity;
 import com.jalrelio.edgar.presentation.activities.TopicDetailActivity;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,36 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest extends AppHarness {
 
-    private final TopicViewModel[] poda = new TopicViewModel[1];
-
     @Test
     public void resourceViewsOpenTheirContent() throws Exception {
         signIn(PRODUCER, PRODUCER_PASSWORD);
         GetTopicUseCase getTopicUseCase = Injection.getTopicUseCase();
         getTopicUseCase.setTopic("poda");
-        getTopicUseCase.execute().subscribe(new Subscriber<Topic>() {
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onComplete() {
-            }
-
-            @Override
-            public void onNext(Topic topic) {
-                poda[0] = new TopicViewModelMapper().from(topic);
-            }
-        });
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return poda[0] != null;
-            }
-        });
         TopicDetailActivity detail = launch(TopicDetailActivity.class,
-                new Intent().putExtra(TopicDetailActivity.sParamTopic, poda[0]));
+                new Intent().putExtra(TopicDetailActivity.sParamTopic, new TopicViewModelMapper().from(first(getTopicUseCase))));
         LinearLayout resources = detail.findViewById(R.id.ll_dinamic_layout);
 
         view(resources, CustomImageView.class).findViewById(R.id.iv_image_resource).performClick();
