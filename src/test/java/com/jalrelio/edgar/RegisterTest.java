@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.jalrelio.edgar.data.providers.local.LocalSessionProvider;
 import com.jalrelio.edgar.platform.persistence.PreferencesManager;
+import com.jalrelio.edgar.presentation.activities.LaunchActivity;
+import com.jalrelio.edgar.presentation.activities.LoginActivity;
 import com.jalrelio.edgar.presentation.activities.MainActivity;
 import com.jalrelio.edgar.presentation.activities.RegisterActivity;
 import com.jalrelio.edgar.presentation.activities.WelcomeActivity;
@@ -19,6 +21,7 @@ import com.jalrelio.edgar.presentation.utils.RegistrationHelper.Question;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -76,6 +79,22 @@ public class RegisterTest extends AppHarness {
         final MainActivity home = launch(MainActivity.class, main);
         assertStarted(WelcomeActivity.class, started(home));
         waitForUserName(home, "Ana López");
+        final String topic = register.getString(R.string.messaging_session_topic, "11223344");
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return topic.equals(PreferencesManager.getInstance().getString(LocalSessionProvider.TOPIC_SESSION_KEY));
+            }
+        });
+
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sign_out));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !sessionActive();
+            }
+        });
+        assertStarted(LoginActivity.class, started(launch(LaunchActivity.class, new Intent())));
     }
 
     private void answer(String text) {

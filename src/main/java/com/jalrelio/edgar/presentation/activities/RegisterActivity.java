@@ -31,6 +31,7 @@ import android.widget.ProgressBar;
 import com.jalrelio.edgar.R;
 import com.jalrelio.edgar.domain.model.Location;
 import com.jalrelio.edgar.domain.usecases.GetLocationsUseCase;
+import com.jalrelio.edgar.domain.usecases.LoginUseCase;
 import com.jalrelio.edgar.domain.usecases.RegisterUseCase;
 import com.jalrelio.edgar.domain.util.Subscriber;
 import com.jalrelio.edgar.platform.injection.Injection;
@@ -89,6 +90,7 @@ public class RegisterActivity extends BaseActivity {
     private RegistrationHelper.Question[] questions = RegistrationHelper.Question.values();
     private GetLocationsUseCase getLocationsUseCase;
     private RegisterUseCase registerUseCase;
+    private LoginUseCase loginUseCase;
 
     /**
      * True when an earlier instance already faded the splash out; the splash is then neither shown
@@ -133,6 +135,9 @@ public class RegisterActivity extends BaseActivity {
         }
         if (registerUseCase != null) {
             registerUseCase.unsubscribe();
+        }
+        if (loginUseCase != null) {
+            loginUseCase.unsubscribe();
         }
     }
 
@@ -354,11 +359,11 @@ public class RegisterActivity extends BaseActivity {
         String phoneNumber = (String) answers.get(RegistrationHelper.Question.PHONE_NUMBER);
         String age = (String) answers.get(RegistrationHelper.Question.AGE);
         String town = ((LocationViewModel) answers.get(RegistrationHelper.Question.TOWN)).getId();
-        String id = dniId;
+        final String id = dniId;
         boolean groundStudy = (Boolean) answers.get(RegistrationHelper.Question.GROUND_ANALYSIS);
         boolean ownProduction = (Boolean) answers.get(RegistrationHelper.Question.PRUNING);
         String hectares = (String) answers.get(RegistrationHelper.Question.HECTARES);
-        String password = (String) answers.get(RegistrationHelper.Question.PASSWORD);
+        final String password = (String) answers.get(RegistrationHelper.Question.PASSWORD);
 
         showLoading(getString(R.string.dialog_message_registering));
         registerUseCase = Injection.registerUseCase();
@@ -373,15 +378,25 @@ public class RegisterActivity extends BaseActivity {
         registerUseCase.setPassword(password);
         registerUseCase.setGroundStudy(groundStudy);
         registerUseCase.setPruning(ownProduction);
-        // On success the loading dialog is closed and MainActivity's welcome intent is handed to
-        // ActivityUtils.startNewTaskWith.
+        // On success the new account signs in as the login screen does, which subscribes to and
+        // stores its channel topic; then the loading dialog is closed and MainActivity's welcome
+        // intent is handed to ActivityUtils.startNewTaskWith.
         registerUseCase.execute()
                 .subscribe(new DefaultSubscriber<Boolean>(RegisterActivity.this) {
                     @Override
                     public void onNext(Boolean token) {
-                        hideLoading();
-                        ActivityUtils.startNewTaskWith(RegisterActivity.this, MainActivity.class,
-                                MainActivity.makeWelcomeIntent(RegisterActivity.this));
+                        loginUseCase = Injection.loginUseCase();
+                        loginUseCase.setId(id);
+                        loginUseCase.setPassword(password);
+                        loginUseCase.setChannelTopicName(getString(R.string.messaging_session_topic));
+                        loginUseCase.execute().subscribe(new DefaultSubscriber<Boolean>(RegisterActivity.this) {
+                            @Override
+                            public void onNext(Boolean authenticated) {
+                                hideLoading();
+                                ActivityUtils.startNewTaskWith(RegisterActivity.this, MainActivity.class,
+                                        MainActivity.makeWelcomeIntent(RegisterActivity.this));
+                            }
+                        });
                     }
                 });
     }
