@@ -10,6 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.jalrelio.edgar.data.entities.CalendarActivityEntity;
+import com.jalrelio.edgar.platform.injection.modules.ApplicationModule;
+import com.jalrelio.edgar.platform.injection.modules.ProvidersModule;
 import com.jalrelio.edgar.presentation.activities.CalendarActivitiesActivity;
 import com.jalrelio.edgar.presentation.activities.CalendarActivityDetailActivity;
 import com.jalrelio.edgar.presentation.dynamicviews.CustomDocumentView;
@@ -19,6 +22,7 @@ import com.jalrelio.edgar.presentation.dynamicviews.CustomTopicView;
 import com.jalrelio.edgar.presentation.dynamicviews.CustomUrlView;
 import com.jalrelio.edgar.presentation.dynamicviews.CustomVideoView;
 import com.jalrelio.edgar.presentation.model.ActivityViewModel;
+import com.jalrelio.edgar.presentation.utils.broadcastReceiver.AlarmReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +63,11 @@ public class CalendarTest extends AppHarness {
         AlarmManager alarmManager = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(alarmManager).getScheduledAlarms();
         assertEquals(2, alarms.size());
+
+        // The activities are kept locally as they came, and read back whole.
+        CalendarActivityEntity stored = ProvidersModule.getLocalCalendarActivityProvider(
+                ApplicationModule.getDatabaseHelper(app())).getCalendarActivities().blockingFirst().get(0);
+        assertEquals("a4 active Sanidad", stored.getId() + " " + stored.getState() + " " + stored.getActivityTypeName());
         Set<String> titles = new HashSet<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
             Calendar time = Calendar.getInstance();
@@ -75,6 +84,8 @@ public class CalendarTest extends AppHarness {
         NotificationManager notificationManager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(notificationManager).getAllNotifications().get(0);
         assertTrue(titles.contains(shadowOf(notification).getContentText().toString()));
+        new AlarmReceiver().onReceive(app(), new Intent());
+        assertEquals(1, shadowOf(notificationManager).getAllNotifications().size());
 
         list.scrollToPosition(0);
         waitUntil(new Callable<Boolean>() {

@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.jalrelio.edgar.platform.injection.modules.ApplicationModule;
+import com.jalrelio.edgar.platform.injection.modules.ProvidersModule;
 import com.jalrelio.edgar.presentation.activities.ChatActivity;
 import com.jalrelio.edgar.presentation.activities.PhotoViewerActivity;
 import com.jalrelio.edgar.presentation.utils.media.MediaHelper;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,6 +50,9 @@ public class ChatTest extends AppHarness {
         final ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra(ChatActivity.sParamChannelId, PRODUCER));
         final RecyclerView messages = messages(chat);
         waitForItems(messages, 4);
+        // The history is kept locally under its own channel only.
+        assertTrue(ProvidersModule.getLocalChannelProvider(ApplicationModule.getDatabaseHelper(app()))
+                .getMessages(TECHNICIAN).blockingFirst().isEmpty());
         assertEquals(View.GONE, chat.findViewById(R.id.help_relative_layout).getVisibility());
 
         ((EditText) chat.findViewById(R.id.input_edittext)).setText("¿Cuándo riego?");
@@ -64,12 +70,8 @@ public class ChatTest extends AppHarness {
         gallery.activityInfo.packageName = "gallery";
         gallery.activityInfo.name = "Gallery";
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(MediaHelper.createImagesFromGalleryIntent(), gallery);
-        chat.findViewById(R.id.camera_imageview).performClick();
-        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertEquals(View.VISIBLE, chat.findViewById(R.id.rl_media_added).getVisibility());
-
-        chat.findViewById(R.id.send_button).performClick();
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(MediaHelper.createVideosFromGalleryIntent(), gallery);
+        pickAndSend(chat, R.id.camera_imageview, photo);
         waitForItems(messages, 6);
         Map<String, Object> image = backend.messages(PRODUCER).get(0);
         assertEquals("image", image.get("msg_type"));
@@ -88,5 +90,33 @@ public class ChatTest extends AppHarness {
         Intent viewer = started(chat);
         assertStarted(PhotoViewerActivity.class, viewer);
         assertEquals(image.get("msg"), viewer.getStringExtra("media_path_key"));
+
+        // A failed upload, or a video without a readable first frame, sends nothing and frees the
+        // screen.
+        System.setProperty("storage.dir", folder.newFile("not-a-folder").getPath());
+        pickAndSend(chat, R.id.camera_imageview, photo);
+        waitUntilFree(chat);
+        System.setProperty("storage.dir", folder.newFolder("storage-again").getPath());
+        pickAndSend(chat, R.id.record_imageview, folder.newFile("riego.mp4"));
+        waitUntilFree(chat);
+        assertEquals(6, messages.getAdapter().getItemCount());
+    }
+
+    private static void pickAndSend(ChatActivity chat, int pickButton, File media) {
+        chat.findViewById(pickButton).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(media)));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.rl_media_added).getVisibility());
+        chat.findViewById(R.id.send_button).performClick();
+    }
+
+    private static void waitUntilFree(final ChatActivity chat) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.findViewById(R.id.rl_media_added).getVisibility() == View.GONE
+                        && !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
     }
 }

@@ -10,12 +10,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalrelio.edgar.data.providers.local.LocalSessionProvider;
+import com.jalrelio.edgar.domain.model.Location;
+import com.jalrelio.edgar.domain.usecases.UseCase;
+import com.jalrelio.edgar.platform.injection.Injection;
 import com.jalrelio.edgar.platform.persistence.PreferencesManager;
 import com.jalrelio.edgar.presentation.activities.LaunchActivity;
 import com.jalrelio.edgar.presentation.activities.LoginActivity;
 import com.jalrelio.edgar.presentation.activities.MainActivity;
 import com.jalrelio.edgar.presentation.activities.RegisterActivity;
 import com.jalrelio.edgar.presentation.activities.WelcomeActivity;
+import com.jalrelio.edgar.presentation.utils.DefaultSubscriber;
 import com.jalrelio.edgar.presentation.utils.RegistrationHelper.Question;
 
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -38,14 +43,12 @@ public class RegisterTest extends AppHarness {
 
     @Test
     public void wizardRefusesBrokenPagesThenCreatesTheAccount() throws Exception {
-        register = launch(RegisterActivity.class, new Intent().putExtra(RegisterActivity.sParamDni, "11223344"));
-        pager = register.findViewById(R.id.onboarding_viewpager);
-        waitUntil(new Callable<Boolean>() {
+        // A second request for the towns, made before the first fetch has answered.
+        UseCase<List<Location>> early = Injection.locationsUseCase().execute();
+        open("11223344");
+        early.subscribe(new DefaultSubscriber<List<Location>>(register) {
             @Override
-            public Boolean call() {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-                return pager.getAdapter() != null
-                        && register.findViewById(R.id.onboarding_linearlayout).getVisibility() == View.VISIBLE;
+            public void onNext(List<Location> locations) {
             }
         });
 
@@ -95,6 +98,23 @@ public class RegisterTest extends AppHarness {
             }
         });
         assertStarted(LoginActivity.class, started(launch(LaunchActivity.class, new Intent())));
+
+        // Opened again, the wizard offers each town once.
+        open("11223355");
+        assertEquals(3, Question.TOWN.getOptions().size());
+    }
+
+    private void open(String dni) throws Exception {
+        register = launch(RegisterActivity.class, new Intent().putExtra(RegisterActivity.sParamDni, dni));
+        pager = register.findViewById(R.id.onboarding_viewpager);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                return pager.getAdapter() != null
+                        && register.findViewById(R.id.onboarding_linearlayout).getVisibility() == View.VISIBLE;
+            }
+        });
     }
 
     private void answer(String text) {

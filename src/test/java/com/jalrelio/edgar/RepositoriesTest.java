@@ -64,6 +64,7 @@ public class RepositoriesTest {
         assertEquals("remote", repository.getMessages("c").blockingFirst().get(0).getMessage());
         assertEquals(1, local.saved.size());
         assertEquals("local", repository.getMessages("c").blockingFirst().get(0).getMessage());
+        assertEquals("remote", repository.getMessages("d").blockingFirst().get(0).getMessage());
 
         repository.invalidate();
         online = false;

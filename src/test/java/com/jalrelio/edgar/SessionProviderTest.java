@@ -53,5 +53,6 @@ public class SessionProviderTest {
         assertFalse(storage.hasValue(LocalSessionProvider.USER_SESSION_KEY));
         assertFalse(storage.hasValue(LocalSessionProvider.TOKEN_SESSION_KEY));
         assertFalse(storage.hasValue(LocalSessionProvider.TOPIC_SESSION_KEY));
+        session.getSessionTopic().test().assertError(NoSuchElementException.class);
     }
 }

@@ -6,7 +6,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonSyntaxException;
 import com.jalrelio.edgar.data.providers.local.LocalSessionProvider;
+import com.jalrelio.edgar.domain.usecases.LoginUseCase;
+import com.jalrelio.edgar.domain.util.Subscriber;
+import com.jalrelio.edgar.platform.injection.Injection;
 import com.jalrelio.edgar.platform.persistence.PreferencesManager;
 import com.jalrelio.edgar.presentation.activities.LoginActivity;
 import com.jalrelio.edgar.presentation.activities.MainActivity;
@@ -17,11 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +36,10 @@ public class SignInTest extends AppHarness {
 
     @Test
     public void idThenPasswordSignsIn() throws Exception {
+        // The login ends with the channel topic stored.
+        assertEquals("canal_" + PRODUCER, login());
+        first(Injection.signOutUseCase());
+
         final LoginActivity login = launch(LoginActivity.class, new Intent());
         EditText id = login.findViewById(R.id.edittext_id);
         final EditText password = login.findViewById(R.id.edittext_password);
@@ -76,5 +87,42 @@ public class SignInTest extends AppHarness {
                         PreferencesManager.getInstance().getString(LocalSessionProvider.TOPIC_SESSION_KEY));
             }
         });
+
+        // A user that can't be read fails the login.
+        PreferencesManager.getInstance().put(LocalSessionProvider.USER_SESSION_KEY, "{not json");
+        assertTrue(login() instanceof JsonSyntaxException);
+    }
+
+    /**
+     * Runs the app's login use case and gives the topic stored when it emits, or its error.
+     */
+    private static Object login() throws Exception {
+        LoginUseCase loginUseCase = Injection.loginUseCase();
+        loginUseCase.setId(PRODUCER);
+        loginUseCase.setPassword(PRODUCER_PASSWORD);
+        loginUseCase.setChannelTopicName(app().getString(R.string.messaging_session_topic));
+        final List<Object> results = new ArrayList<>();
+        loginUseCase.execute().subscribe(new Subscriber<Boolean>() {
+            @Override
+            public void onNext(Boolean value) {
+                results.add(PreferencesManager.getInstance().getString(LocalSessionProvider.TOPIC_SESSION_KEY));
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                results.add(e);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !results.isEmpty();
+            }
+        });
+        return results.get(0);
     }
 }

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 
 import com.jalrelio.edgar.domain.usecases.GetTopicUseCase;
 import com.jalrelio.edgar.platform.injection.Injection;
+import com.jalrelio.edgar.platform.injection.modules.ApplicationModule;
+import com.jalrelio.edgar.platform.injection.modules.ProvidersModule;
 import com.jalrelio.edgar.presentation.activities.PhotoViewerActivity;
 import com.jalrelio.edgar.presentation.activities.TopicDetailActivity;
 import com.jalrelio.edgar.presentation.activities.VideoViewerActivity;
@@ -24,7 +26,10 @@ import com.jalrelio.edgar.presentation.model.mappers.TopicViewModelMapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.NoSuchElementException;
 
 
 import static org.junit.Assert.assertEquals;
@@ -67,11 +72,23 @@ public class TopicTest extends AppHarness {
         view(resources, CustomUrlView.class).findViewById(R.id.tv_url_resource).performClick();
         assertEquals(backend.baseUrl() + "/media/guia.html", started(detail).getDataString());
 
+        // Content that no installed app opens, or a view built without its resource, leaves a tap
+        // without effect.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        view(resources, CustomUrlView.class).findViewById(R.id.tv_url_resource).performClick();
+        view(resources, CustomDocumentView.class).findViewById(R.id.iv_document_download).performClick();
+        new CustomVideoView(detail).findViewById(R.id.ll_video_content).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
         ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         view(resources, CustomUrlView.class).findViewById(R.id.tv_url_resource).performClick();
         assertNull(shadowOf(detail).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        // A topic that was never stored is reported missing.
+        ProvidersModule.getLocalTopicProvider(ApplicationModule.getDatabaseHelper(app()))
+                .getTopic("sin-tema").test().assertError(NoSuchElementException.class);
     }
 
     private static View view(ViewGroup resources, Class<? extends View> viewClass) {

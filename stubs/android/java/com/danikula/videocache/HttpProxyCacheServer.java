@@ -12,6 +12,9 @@ public class HttpProxyCacheServer {
     public void registerCacheListener(CacheListener cacheListener, String url) {
     }
 
+    public void unregisterCacheListener(CacheListener cacheListener) {
+    }
+
     public String getProxyUrl(String url) {
         return url;
     }

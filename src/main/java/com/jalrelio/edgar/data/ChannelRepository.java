@@ -11,7 +11,9 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Serves channel messages from the remote provider while a refresh is pending and online,
@@ -23,10 +25,9 @@ public class ChannelRepository implements ChannelProvider {
     private ChannelProvider remoteChannelProvider;
     private ConnectionAdapter connectionAdapter;
     /**
-     * Starts true; cleared after a remote fetch completes, set again by invalidate() or
-     * deleteMessages().
+     * Channels whose remote fetch completed; emptied again by invalidate() or deleteMessages().
      */
-    private boolean needsRefreshing = true;
+    private final Set<String> refreshedChannels = new HashSet<>();
 
     /**
      * Selects which remote save path saveAndStoreMessageLocally takes.
@@ -47,15 +48,15 @@ public class ChannelRepository implements ChannelProvider {
                 .switchMap(new Function<Boolean, ObservableSource<? extends List<MessageEntity>>>() {
                     @Override
                     public ObservableSource<? extends List<MessageEntity>> apply(Boolean connected) throws Exception {
-                        // The flag is read each time connectivity emits, so a completed fetch
+                        // The set is read each time connectivity emits, so a completed fetch
                         // makes later emissions for this channel read locally.
-                        return needsRefreshing && connected ?
+                        return !refreshedChannels.contains(channelId) && connected ?
                                 getAndStoreMessagesLocally(channelId) : localChannelProvider.getMessages(channelId);
                     }
                 });
     }
 
-    private Observable<List<MessageEntity>> getAndStoreMessagesLocally(String channelId) {
+    private Observable<List<MessageEntity>> getAndStoreMessagesLocally(final String channelId) {
         return remoteChannelProvider.getMessages(channelId)
                 .flatMap(new Function<List<MessageEntity>, ObservableSource<List<MessageEntity>>>() {
                     @Override
@@ -73,9 +74,9 @@ public class ChannelRepository implements ChannelProvider {
                                     @Override
                                     public void run() throws Exception {
                                         // Runs only after every message was passed on without
-                                        // error; a failed remote fetch leaves the flag set so the
-                                        // next read retries remotely.
-                                        needsRefreshing = false;
+                                        // error; a failed remote fetch leaves the channel out so
+                                        // the next read retries remotely.
+                                        refreshedChannels.add(channelId);
                                     }
                                 })
                                 .toList()
@@ -113,13 +114,13 @@ public class ChannelRepository implements ChannelProvider {
                 .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        needsRefreshing = true;
+                        refreshedChannels.clear();
                     }
                 });
     }
 
     public void invalidate() {
-        needsRefreshing = true;
+        refreshedChannels.clear();
     }
 
     /**

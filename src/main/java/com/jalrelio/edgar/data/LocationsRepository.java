@@ -48,9 +48,9 @@ public class LocationsRepository implements LocationProvider {
         return remoteLocationProvider.getLocations().doOnNext(new Consumer<List<LocationEntity>>() {
             @Override
             public void accept(List<LocationEntity> locationEntities) throws Exception {
-                // Appends rather than replaces; if two fetches start before either fills the
-                // cache, entries are added twice.
-                cache.addAll(locationEntities);
+                // Replaces rather than appends, so two fetches that started before either filled
+                // the cache leave each entry once.
+                cache = new ArrayList<>(locationEntities);
                 Log.d("LocationsRepository", "accept: " + locationEntities.size() + " locations were cached");
             }
         });

@@ -285,8 +285,6 @@ public class CalendarActivityEntity {
         final int INDEX_CRITICITY = cursor.getColumnIndexOrThrow("criticity");
         final int INDEX_ACTIVITY_TYPE_COLOR = cursor.getColumnIndexOrThrow("activityTypeColor");
 
-        // id, state and activityTypeName are read here but the twelve-argument constructor below
-        // does not take them, so the returned object has them null.
         String id = cursor.getString(INDEX_ID);
         String calendarId = cursor.getString(INDEX_CALENDAR);
         String topicId = cursor.getString(INDEX_TOPIC);
@@ -315,9 +313,8 @@ public class CalendarActivityEntity {
         RangeEntity dateFrom = new RangeEntity(rangeFromTimezone, rangeFromREQL, rangeFromEpoch);
         RangeEntity dateTo = new RangeEntity(rangeToTimezone, rangeToREQL, rangeToEpoch);
 
-        // Only these twelve values reach the new object; the values read for id, state and
-        // activityTypeName are dropped.
-        return new CalendarActivityEntity(calendarId, topicId, title, text, shortText, stage, dateFrom, dateTo, activityType, moon, criticity, activityTypeColor);
+        // lastUpdate is not stored, so it comes back null.
+        return new CalendarActivityEntity(id, calendarId, topicId, title, text, shortText, stage, state, dateFrom, dateTo, null, activityType, activityTypeName, moon, criticity, activityTypeColor);
     }
 
 }

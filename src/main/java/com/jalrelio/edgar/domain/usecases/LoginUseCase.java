@@ -1,7 +1,7 @@
 /*
  * Signs a user in and connects the device to the user's channel topic. The login call yields a
- * token that is saved through the session provider. After that, a nested user-in-session use case
- * fetches the user, builds the channel topic from the topic name pattern and the user's channel
+ * token that is saved through the session provider. After that, the chained user-in-session use
+ * case fetches the user, builds the channel topic from the topic name pattern and the user's channel
  * id, starts the channel manager listening, subscribes to the topic and stores it. The caller must
  * set the id, the password and the topic name pattern before execute. The emitted Boolean comes
  * from saving the channel topic.
@@ -14,8 +14,6 @@ import com.jalrelio.edgar.data.providers.SessionProvider;
 import com.jalrelio.edgar.domain.model.User;
 import com.jalrelio.edgar.platform.fcm.broadcasting.ChannelManager;
 import com.jalrelio.edgar.platform.injection.Injection;
-import com.jalrelio.edgar.presentation.utils.CommonView;
-import com.jalrelio.edgar.presentation.utils.DefaultSubscriber;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -35,7 +33,7 @@ public class LoginUseCase extends UseCase<Boolean> {
     private String password;
     private User mUser;
     /**
-     * Set only inside onNext of the nested user fetch.
+     * Set only once the chained user fetch has emitted.
      */
     private String channelTopic;
     private String channelTopicName;
@@ -77,32 +75,11 @@ public class LoginUseCase extends UseCase<Boolean> {
                         // Obtained from Injection on each login rather than passed to the
                         // constructor.
                         getUserInSessionUseCase = Injection.userInSessionUseCase();
-                        // The nested fetch is subscribed here, and its result arrives later
-                        // through the base use case's scheduling on the main thread; the
-                        // CommonView callbacks passed in do nothing.
-                        getUserInSessionUseCase.execute().subscribe(new DefaultSubscriber<User>(new CommonView() {
+                        // The user fetch is chained here, so its errors reach the caller and the
+                        // topic is built from the fetched user before it is stored.
+                        return getUserInSessionUseCase.useCaseObservable().flatMap(new Function<User, ObservableSource<Boolean>>() {
                             @Override
-                            public void showError(String error) {
-
-                            }
-
-                            @Override
-                            public void showLoading() {
-
-                            }
-
-                            @Override
-                            public void showLoading(String message) {
-
-                            }
-
-                            @Override
-                            public void hideLoading() {
-
-                            }
-                        }) {
-                            @Override
-                            public void onNext(User user) {
+                            public ObservableSource<Boolean> apply(User user) throws Exception {
                                 mUser = user;
 
                                 id = mUser.getChannelId();
@@ -112,18 +89,9 @@ public class LoginUseCase extends UseCase<Boolean> {
                                 // stored after both.
                                 channelManager.startListening();
                                 channelManager.subscribeTo(channelTopic);
-                                sessionProvider.saveChannelTopicName(channelTopic);
-                            }
-
-                            @Override
-                            public void onComplete() {
-
+                                return sessionProvider.saveChannelTopicName(channelTopic);
                             }
                         });
-
-                        // The outer stream's result comes from this save, not from the save inside
-                        // onNext.
-                        return sessionProvider.saveChannelTopicName(channelTopic);
                     }
                 });
     }

@@ -67,9 +67,13 @@ public class EdgarMessagingService extends FirebaseMessagingService {
 
     private void showNotification(RemoteMessage remoteMessage) {
         Log.d("Remote Message", remoteMessage.getData().toString() );
-        String message = remoteMessage.getData().get("msg").toString();
-        String channelId = remoteMessage.getData().get("channel").toString();
-        String origin = remoteMessage.getData().get("role").toString();
+        String message = remoteMessage.getData().get("msg");
+        String channelId = remoteMessage.getData().get("channel");
+        String origin = remoteMessage.getData().get("role");
+        // A push without these data keys carries no chat message to notify.
+        if (message == null || channelId == null || origin == null) {
+            return;
+        }
         Log.d("firebase message", message);
         Log.d("firebase channel", channelId);
         validateUser(channelId, message, origin);
@@ -136,7 +140,7 @@ public class EdgarMessagingService extends FirebaseMessagingService {
         stackBuilder.addParentStack(ChatActivity.class);
         stackBuilder.addNextIntent(resultIntent);
         PendingIntent resultPendingIntent =
-                stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                stackBuilder.getPendingIntent(channel.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -110,8 +110,11 @@ public class CalendarActivitiesActivity extends AuthenticatedActivity
         final ActivityViewModel activityViewModel = activities.get(position);
         String topicString = activities.get(position).getTopic().getTopic();
 
-        // A new use case replaces the field on every tap, so onDestroy unsubscribes only the
-        // latest one.
+        // A new use case replaces the field on every tap; the earlier one is unsubscribed first,
+        // so only the latest tap opens a screen.
+        if (getTopicUseCase != null) {
+            getTopicUseCase.unsubscribe();
+        }
         getTopicUseCase = Injection.getTopicUseCase();
         getTopicUseCase.setTopic(topicString);
         getTopicUseCase.execute().subscribe(new DefaultSubscriber<Topic>(this) {

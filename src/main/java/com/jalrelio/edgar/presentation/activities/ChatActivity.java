@@ -82,6 +82,7 @@ public class ChatActivity extends AuthenticatedActivity {
     private View sendView;
     private SaveMessageUseCase saveMessageUseCase;
     private GetUserInSessionUseCase getUserInSessionUseCase;
+    private GetChannelMessagesUseCase getChannelMessagesUseCase;
     private static final int IMAGES_AND_VIDEO_RESULT = 10;
     private static final String MEDIA_STORAGE = "gs://media-bucket.example";
     private Uri uri;
@@ -153,6 +154,10 @@ public class ChatActivity extends AuthenticatedActivity {
 
         if (getUserInSessionUseCase != null) {
             getUserInSessionUseCase.unsubscribe();
+        }
+
+        if (getChannelMessagesUseCase != null) {
+            getChannelMessagesUseCase.unsubscribe();
         }
     }
 
@@ -288,7 +293,7 @@ public class ChatActivity extends AuthenticatedActivity {
     }
 
     private void getListMessages() {
-        GetChannelMessagesUseCase getChannelMessagesUseCase = Injection.channelMessagesUseCase();
+        getChannelMessagesUseCase = Injection.channelMessagesUseCase();
         getChannelMessagesUseCase.setChannelId(channelId);
         getChannelMessagesUseCase.execute().subscribe(new DefaultSubscriber<List<Message>>(this) {
             @Override
@@ -410,7 +415,7 @@ public class ChatActivity extends AuthenticatedActivity {
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
         // Anonymous sign-in gives Storage an authenticated Firebase session before uploading. If
-        // it fails, the loading indicator stays up.
+        // it fails, the error is shown and the loading indicator hidden.
         firebaseAuth.signInAnonymously().addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(@NonNull Task<AuthResult> task) {
@@ -419,8 +424,10 @@ public class ChatActivity extends AuthenticatedActivity {
 
                     if (user != null) {
                         uploadFirebaseMedia(uri);
+                        return;
                     }
                 }
+                showError(getString(R.string.error_uploading_image));
             }
         });
     }
@@ -438,9 +445,9 @@ public class ChatActivity extends AuthenticatedActivity {
             uploadTask.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception exception) {
-                    // Unlike the thumbnail failure path, this path does not hide loading or the
-                    // preview.
+                    // Like the thumbnail failure path, the error hides loading and the preview.
                     showError(getString(R.string.error_uploading_image));
+                    hideCropImage();
                 }
             }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -463,8 +470,14 @@ public class ChatActivity extends AuthenticatedActivity {
 
     private void uploadVideoThumbnail(Uri localVideoUri, final String firebaseVideoUrl) {
         Bitmap bitmap = getVideoFrame(localVideoUri);
+        // Without a frame there is no thumbnail, so the send fails like a failed upload.
+        if (bitmap == null) {
+            showError(getString(R.string.error_uploading_image));
+            hideCropImage();
+            return;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        // Quality 100 gives the largest JPEG. This throws if the frame could not be extracted.
+        // Quality 100 gives the largest JPEG.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] data = baos.toByteArray();
 

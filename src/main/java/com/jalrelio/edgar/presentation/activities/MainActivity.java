@@ -235,8 +235,10 @@ public class MainActivity extends AuthenticatedActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
 
-        // Only sign out is unsubscribed; the user and topic requests are left to finish.
+        // Sign out and the user and topic requests are unsubscribed.
         if (signOutUseCase != null) signOutUseCase.unsubscribe();
+        if (getUserInSessionUseCase != null) getUserInSessionUseCase.unsubscribe();
+        if (getTopicUseCase != null) getTopicUseCase.unsubscribe();
     }
 
     private void startWelcome() {

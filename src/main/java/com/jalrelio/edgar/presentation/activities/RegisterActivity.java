@@ -178,8 +178,9 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onNext(List<Location> locationList) {
                         LocationViewModelMapper locationViewModelMapper = new LocationViewModelMapper();
-                        // Appends the fetched towns to the dropdown question's own option list;
+                        // Replaces the dropdown question's own option list with the fetched towns;
                         // this runs before the pager and its fragments exist.
+                        question.getOptions().clear();
                         question.getOptions().addAll(locationViewModelMapper.from(locationList));
                     }
 

@@ -20,7 +20,6 @@ import com.jalrelio.edgar.presentation.dynamicviews.CustomTextView;
 import com.jalrelio.edgar.presentation.dynamicviews.CustomTopicView;
 import com.jalrelio.edgar.presentation.dynamicviews.CustomUrlView;
 import com.jalrelio.edgar.presentation.dynamicviews.CustomVideoView;
-import com.jalrelio.edgar.presentation.model.ActivityViewModel;
 import com.jalrelio.edgar.presentation.model.ResourceViewModel;
 import com.jalrelio.edgar.presentation.model.TopicViewModel;
 
@@ -64,9 +63,9 @@ public class TopicDetailActivity extends AuthenticatedActivity {
         }
     }
 
-    public static Intent makeIntent(Context context, ActivityViewModel activityViewModel) {
-        Intent intent = new Intent(context, CalendarActivityDetailActivity.class);
-        intent.putExtra(sParamTopic, activityViewModel);
+    public static Intent makeIntent(Context context, TopicViewModel topicViewModel) {
+        Intent intent = new Intent(context, TopicDetailActivity.class);
+        intent.putExtra(sParamTopic, topicViewModel);
         return intent;
     }
 

@@ -70,6 +70,13 @@ public class VideoViewerActivity extends ViewerActivity implements CacheListener
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The app-wide proxy would otherwise keep this closed screen as its listener.
+        EdgarApplication.getProxy(this).unregisterCacheListener(this);
+    }
+
+    @Override
     public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
     }
 }

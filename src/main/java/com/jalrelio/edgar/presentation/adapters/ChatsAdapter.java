@@ -88,7 +88,7 @@ public class ChatsAdapter extends RecyclerView.Adapter<ChatsAdapter.ChatViewHold
     }
 
     @Override
-    public void onBindViewHolder(final ChatsAdapter.ChatViewHolder holder, int position) {
+    public void onBindViewHolder(final ChatsAdapter.ChatViewHolder holder, final int position) {
 
         final ChatViewModel chatViewModel = chatViewModels.get(position);
         final ChatsAdapter.ChatViewHolder holderFinal = holder;
@@ -106,14 +106,14 @@ public class ChatsAdapter extends RecyclerView.Adapter<ChatsAdapter.ChatViewHold
             CommonView mView = (CommonView)context;
             GetChatStatusUseCase getChatMessagesUseCase = Injection.getChatStatusUseCase();
             getChatMessagesUseCase.setChannelId(chatViewModel.getChannel());
-            // A new subscription starts on every bind, and its result is applied to whatever item
-            // the holder shows when it arrives.
+            // A new subscription starts on every bind, and its result is applied only while the
+            // holder still shows this item.
             getChatMessagesUseCase.execute().subscribe(new DefaultSubscriber<ChatStatusEntity>(mView) {
                 @Override
                 public void onNext(ChatStatusEntity chatStatusEntity) {
                     // The marker is hidden when either the message text or the date matches, not
                     // only when both do.
-                    if(chatStatusEntity.getMessage().equals(chatViewModel.getMessage()) || chatStatusEntity.getDate().equals(chatViewModel.getLastUpdate()))
+                    if(holderFinal.getAdapterPosition() == position && (chatStatusEntity.getMessage().equals(chatViewModel.getMessage()) || chatStatusEntity.getDate().equals(chatViewModel.getLastUpdate())))
                         holderFinal.newMessageButton.setVisibility(View.GONE);
                 }
             });

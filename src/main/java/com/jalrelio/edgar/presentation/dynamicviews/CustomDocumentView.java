@@ -1,6 +1,7 @@
 package com.jalrelio.edgar.presentation.dynamicviews;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -28,18 +29,30 @@ public class CustomDocumentView extends RelativeLayout
     private Context context;
     private ResourceViewModel resourceViewModel;
     /**
-     * The context and resourceViewModel fields are set only by the ResourceViewModel constructor,
-     * so this listener needs that constructor to have run.
+     * The context and resourceViewModel fields are set only by the ResourceViewModel constructor;
+     * without it a tap does nothing.
      */
     View.OnClickListener openDocument = new View.OnClickListener()
     {
         @Override
         public void onClick(View view)
         {
+            // A view built without a resource has nothing to open.
+            if(resourceViewModel == null)
+            {
+                return;
+            }
             if(InternetHelper.isOnline())
             {
                 Intent browse = new Intent(Intent.ACTION_VIEW , Uri.parse( resourceViewModel.getContent() ) );
-                context.startActivity( browse );
+                // When no installed app opens the content, the tap does nothing.
+                try
+                {
+                    context.startActivity( browse );
+                }
+                catch (ActivityNotFoundException e)
+                {
+                }
             }
             else
             {

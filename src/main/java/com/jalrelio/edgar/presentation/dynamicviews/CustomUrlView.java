@@ -1,6 +1,7 @@
 package com.jalrelio.edgar.presentation.dynamicviews;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -25,18 +26,30 @@ public class CustomUrlView extends RelativeLayout
     private Context context;
     private ResourceViewModel resourceViewModel;
     /**
-     * context and resourceViewModel are null unless the ResourceViewModel constructor was used, so
-     * taps rely on it.
+     * context and resourceViewModel are null unless the ResourceViewModel constructor was used;
+     * without them a tap does nothing.
      */
     private View.OnClickListener openUrl = new View.OnClickListener()
     {
         @Override
         public void onClick(View view)
         {
+            // A view built without a resource has nothing to open.
+            if(resourceViewModel == null)
+            {
+                return;
+            }
             if(InternetHelper.isOnline())
             {
                 Intent browse = new Intent(Intent.ACTION_VIEW , Uri.parse( resourceViewModel.getContent() ) );
-                context.startActivity( browse );
+                // When no installed app opens the content, the tap does nothing.
+                try
+                {
+                    context.startActivity( browse );
+                }
+                catch (ActivityNotFoundException e)
+                {
+                }
             }
             else
             {

@@ -23,14 +23,19 @@ public class CustomVideoView extends RelativeLayout
     private ImageView imageView;
     private ResourceViewModel resourceViewModel;
     /**
-     * resourceViewModel is set only by the ResourceViewModel constructor, so this listener relies
-     * on it.
+     * resourceViewModel is set only by the ResourceViewModel constructor; without it a tap does
+     * nothing.
      */
     View.OnClickListener openVideo = new View.OnClickListener()
     {
         @Override
         public void onClick(View view)
         {
+            // A view built without a resource has nothing to open.
+            if(resourceViewModel == null)
+            {
+                return;
+            }
             String video = resourceViewModel.getContent();
             Intent intent = ViewerActivity.createViewerIntent(getContext(), video);
             ActivityUtils.startActivity(getContext(), VideoViewerActivity.class, intent);

@@ -171,10 +171,13 @@ public class MessagesFragment extends BaseFragment implements MessagesAdapter.Me
     }
 
     /**
-     * Every call replaces the stored use cases, so only the latest one is unsubscribed in
-     * onDestroyView.
+     * Every call unsubscribes and replaces the stored use cases, so onDestroyView unsubscribes the
+     * latest ones.
      */
     private void getMessages(final boolean forceUpdate) {
+        if (getUserInSessionUseCase != null) {
+            getUserInSessionUseCase.unsubscribe();
+        }
         getUserInSessionUseCase = Injection.userInSessionUseCase();
         // Casting the activity to CommonView fails unless the host activity implements it.
         getUserInSessionUseCase.execute().subscribe(new DefaultSubscriber<User>((CommonView) getActivity()) {
@@ -187,6 +190,9 @@ public class MessagesFragment extends BaseFragment implements MessagesAdapter.Me
     }
 
     private void getMessagesFrom(UserViewModel userViewModel, boolean forceUpdate) {
+        if (getChannelMessagesUseCase != null) {
+            getChannelMessagesUseCase.unsubscribe();
+        }
         getChannelMessagesUseCase = Injection.channelMessagesUseCase();
         if (channeldId == null) {
             channeldId = userViewModel.getId();
@@ -232,6 +238,7 @@ public class MessagesFragment extends BaseFragment implements MessagesAdapter.Me
             @Override
             public void onError(Throwable e) {
                 Log.d("onNextase", e.toString());
+                super.onError(e);
             }
         });
     }

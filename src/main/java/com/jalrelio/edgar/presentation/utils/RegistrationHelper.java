@@ -25,7 +25,7 @@ public class RegistrationHelper {
     /**
      * One page each, in the wizard's order; the repeated password comes after the password it is
      * checked against. Text pages answer a String, TOWN a LocationViewModel from its options (the
-     * towns, added when they are loaded) and the yes/no pages a Boolean.
+     * towns, put there when they are loaded) and the yes/no pages a Boolean.
      */
     public enum Question {
         NAME(R.string.question_name, Type.FREE_TEXT, TEXT),

@@ -34,8 +34,8 @@ public class LocalChannelProvider implements ChannelProvider {
 
         Cursor c = null;
         try {
-            // An empty table yields an empty list, not an error.
-            c = db.query("message_table", null, null, null, null, null, orderBy);
+            // Only this channel's messages; none yields an empty list, not an error.
+            c = db.query("message_table", null, "userId = ?", new String[]{channelId}, null, null, orderBy);
 
             while (c.moveToNext()) {
                 MessageEntity messageEntity = MessageEntity.create(c);

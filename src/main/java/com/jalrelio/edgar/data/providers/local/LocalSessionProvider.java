@@ -105,8 +105,12 @@ public class LocalSessionProvider implements SessionProvider {
 
     @Override
     public Observable<String> getSessionTopic() {
-        // Reads the topic without a null check, unlike getUser and getToken.
-        return Observable.just(keyValueStorage.getString(TOPIC_SESSION_KEY));
+        String sessionTopic = keyValueStorage.getString(TOPIC_SESSION_KEY);
+        // A missing topic is reported as NoSuchElementException, like a missing token.
+        if (sessionTopic == null) {
+            return Observable.error(new NoSuchElementException("Could not find the session topic"));
+        }
+        return Observable.just(sessionTopic);
     }
 
     @Override

@@ -9,6 +9,8 @@ import com.jalrelio.edgar.data.providers.local.database.SQLiteDatabaseHelper;
 
 import io.reactivex.Observable;
 
+import java.util.NoSuchElementException;
+
 /**
  * Topics stored in the local SQLite table topic_table.
  */
@@ -45,7 +47,10 @@ public class LocalTopicProvider implements TopicProvider {
             db.close();
         }
 
-        // With no matching row the entity stays null.
+        // With no matching row the entity stays null, which is reported as NoSuchElementException.
+        if (topicEntity == null) {
+            return Observable.error(new NoSuchElementException("Could not find the topic " + topicId));
+        }
         return Observable.just(topicEntity);
     }
 

@@ -29,9 +29,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // A missing extra is only logged, and the method carries on.
+        // A missing extra is logged, and no notification is shown.
         if (!intent.hasExtra(sParamTitleActivity)) {
             Log.e(getClass().getName(), "onReceive method didn't receive a parameter inside the intent");
+            return;
         }
 
         String contentTitle = context.getResources().getString(R.string.day_actitvity);

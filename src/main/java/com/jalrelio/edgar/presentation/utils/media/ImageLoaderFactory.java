@@ -52,6 +52,7 @@ public class ImageLoaderFactory {
         @Override
         public void loadThumbnailUrlCenterCropped(ImageView imageView, String urlsString) {
             loadUrl(getVideoThumbnailUrl(urlsString))
+                    .centerCrop()
                     .into(imageView);
         }
 
