@@ -49,8 +49,6 @@ public class PushTest extends AppHarness {
         service.onMessageReceived(push("m11", "prod", "Gracias", PRODUCER));
         waitForItems(messages, 6);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-        service.onMessageReceived(new RemoteMessage("/topics/canal_" + PRODUCER, new HashMap<String, String>(), "Aviso"));
-        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 
         // A technician is told of the producers' messages, each notification opening its own chat.
         first(Injection.signOutUseCase());
@@ -71,6 +69,10 @@ public class PushTest extends AppHarness {
         }
         assertEquals(PRODUCER, opened.get("Hojas amarillas"));
         assertEquals("11112222", opened.get("Sin riego"));
+
+        // A push with no chat data is not notified.
+        service.onMessageReceived(new RemoteMessage("/topics/canal_" + PRODUCER, new HashMap<String, String>(), "Aviso"));
+        assertEquals(3, shadowOf(notifications).getAllNotifications().size());
     }
 
     private static RemoteMessage push(String id, String role, String text, String channel) {
