@@ -100,17 +100,24 @@ public abstract class AppHarness {
      * Signs in through the app's own login use case and waits for the session.
      */
     protected static void signIn(String id, String password) throws Exception {
-        LoginUseCase loginUseCase = Injection.loginUseCase();
-        loginUseCase.setId(id);
-        loginUseCase.setPassword(password);
-        loginUseCase.setChannelTopicName(app().getString(R.string.messaging_session_topic));
-        first(loginUseCase);
+        first(loginUseCase(id, password));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return sessionActive();
             }
         });
+    }
+
+    /**
+     * The app's login use case, set up as the login screen sets it up.
+     */
+    protected static LoginUseCase loginUseCase(String id, String password) {
+        LoginUseCase loginUseCase = Injection.loginUseCase();
+        loginUseCase.setId(id);
+        loginUseCase.setPassword(password);
+        loginUseCase.setChannelTopicName(app().getString(R.string.messaging_session_topic));
+        return loginUseCase;
     }
 
     /**

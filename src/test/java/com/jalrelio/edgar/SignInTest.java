@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonSyntaxException;
 import com.jalrelio.edgar.data.providers.local.LocalSessionProvider;
-import com.jalrelio.edgar.domain.usecases.LoginUseCase;
 import com.jalrelio.edgar.domain.util.Subscriber;
 import com.jalrelio.edgar.platform.injection.Injection;
 import com.jalrelio.edgar.platform.persistence.PreferencesManager;
@@ -97,12 +96,8 @@ public class SignInTest extends AppHarness {
      * Runs the app's login use case and gives the topic stored when it emits, or its error.
      */
     private static Object login() throws Exception {
-        LoginUseCase loginUseCase = Injection.loginUseCase();
-        loginUseCase.setId(PRODUCER);
-        loginUseCase.setPassword(PRODUCER_PASSWORD);
-        loginUseCase.setChannelTopicName(app().getString(R.string.messaging_session_topic));
         final List<Object> results = new ArrayList<>();
-        loginUseCase.execute().subscribe(new Subscriber<Boolean>() {
+        loginUseCase(PRODUCER, PRODUCER_PASSWORD).execute().subscribe(new Subscriber<Boolean>() {
             @Override
             public void onNext(Boolean value) {
                 results.add(PreferencesManager.getInstance().getString(LocalSessionProvider.TOPIC_SESSION_KEY));
