@@ -67,11 +67,11 @@ public class CalendarActivityRepository implements CalendarActivityProvider {
     private Observable<List<CalendarActivityEntity>> getAndStoreCalendarActivitiesLocally() {
         return remoteCalendarActivityProvider.getCalendarActivities().flatMap(new Function<List<CalendarActivityEntity>, ObservableSource<List<CalendarActivityEntity>>>() {
             @Override
-            public ObservableSource<List<CalendarActivityEntity>> apply(final List<CalendarActivityEntity> CalendarActivityEntities) throws Exception {
+            public ObservableSource<List<CalendarActivityEntity>> apply(final List<CalendarActivityEntity> calendarActivityEntities) throws Exception {
                 // Each remote item is handed to the local provider one by one, then the list is
                 // rebuilt so subscribers still get a single list; an empty remote list yields an
                 // empty list.
-                return Observable.fromIterable(CalendarActivityEntities)
+                return Observable.fromIterable(calendarActivityEntities)
                         .doOnNext(new Consumer<CalendarActivityEntity>() {
                             @Override
                             public void accept(CalendarActivityEntity calendarActivityEntity) throws Exception {

@@ -49,11 +49,11 @@ public class ChatRepository implements ChatProvider {
     }
 
     @Override
-    public Observable<ChatEntity> saveChats(ChatEntity chat) {
+    public Observable<ChatEntity> saveChat(ChatEntity chat) {
         // A chat with an id is stored locally only; one without is saved remotely first to obtain
         // one.
         if(chat.getId() != null)
-            return localChatProvider.saveChats(chat);
+            return localChatProvider.saveChat(chat);
         else
             return saveAndStoreChatLocally(chat);
     }
@@ -70,7 +70,7 @@ public class ChatRepository implements ChatProvider {
                         .doOnNext(new Consumer<ChatEntity>() {
                             @Override
                             public void accept(ChatEntity chatEntity) throws Exception {
-                                localChatProvider.saveChats(chatEntity);
+                                localChatProvider.saveChat(chatEntity);
                             }
                         })
                         .doOnComplete(new Action() {
@@ -86,11 +86,11 @@ public class ChatRepository implements ChatProvider {
 
     private Observable<ChatEntity> saveAndStoreChatLocally(ChatEntity chat) {
         // The chat emitted by the remote save, not the argument, is what gets stored locally.
-        return remoteChatProvider.saveChats(chat)
+        return remoteChatProvider.saveChat(chat)
                 .doOnNext(new Consumer<ChatEntity>() {
                     @Override
                     public void accept(ChatEntity chatEntity) throws Exception {
-                        localChatProvider.saveChats(chatEntity);
+                        localChatProvider.saveChat(chatEntity);
                     }
                 });
     }

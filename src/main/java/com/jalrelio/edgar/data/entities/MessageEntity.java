@@ -104,13 +104,13 @@ public class MessageEntity {
 
         String id = cursor.getString(INDEX_ID);
         String role = cursor.getString(INDEX_ROLE);
-        String user_id = cursor.getString(INDEX_USER_ID);
+        String userId = cursor.getString(INDEX_USER_ID);
         String message = cursor.getString(INDEX_MESSAGE);
         String messageType = cursor.getString(INDEX_MESSAGE_TYPE);
         // A NULL createdAt comes back as 0.0 because getDouble cannot return null.
         Double timestamp = cursor.getDouble(INDEX_TIMESTAMP);
 
 
-        return new MessageEntity(id, role, user_id, message, messageType, timestamp);
+        return new MessageEntity(id, role, userId, message, messageType, timestamp);
     }
 }

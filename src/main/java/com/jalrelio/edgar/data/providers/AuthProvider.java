@@ -9,13 +9,13 @@ import io.reactivex.Observable;
  * Source of authentication calls that hand back a session token or a plain response.
  */
 public interface AuthProvider {
-    Observable<TokenEntity> login(String email, String password);
+    Observable<TokenEntity> login(String id, String password);
 
     Observable<TokenEntity> register(
-            String firstName, String lastName, String email, int birthDay, String gender, int birthYear, String password, String nickname, String phone, boolean acceptsTerms, boolean acceptsNews);
+            String name, String lastName, String phoneNumber, int age, String townId, int hectares, String id, String password, String role, boolean soilStudy, boolean pruning);
 
     /**
-     * Asks whether an account with this email already exists.
+     * Asks whether an account with this id already exists.
      */
-    Observable<EdgarResponse> validateIfExists(String email);
+    Observable<EdgarResponse> validateIfExists(String id);
 }

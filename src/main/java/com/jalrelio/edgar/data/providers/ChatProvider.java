@@ -24,5 +24,5 @@ public interface ChatProvider {
      * @param chatEntity to persist
      * @return observable with the saved chat
      */
-    Observable<ChatEntity> saveChats(ChatEntity chatEntity);
+    Observable<ChatEntity> saveChat(ChatEntity chatEntity);
 }

@@ -54,7 +54,7 @@ public class LocalChatProvider implements ChatProvider {
     }
 
     @Override
-    public Observable<ChatEntity> saveChats(ChatEntity chatEntity) {
+    public Observable<ChatEntity> saveChat(ChatEntity chatEntity) {
         SQLiteDatabase db = sqLiteDatabaseHelper.getReadableDatabase();
 
         Observable<ChatEntity> result;

@@ -21,7 +21,7 @@ public class RestChatProvider extends RestProvider<RestChatProvider.ChatApi>
     }
 
     @Override
-    public Observable<ChatEntity> saveChats(ChatEntity chatEntity) {
+    public Observable<ChatEntity> saveChat(ChatEntity chatEntity) {
         // Returns null, so callers must not subscribe to the result.
         return null;
     }
