@@ -18,12 +18,12 @@ import java.util.List;
 public class GetLocationsUseCase extends UseCase<List<Location>> {
 
     private LocationsRepository locationsRepository;
-    private Mapper<LocationEntity, Location> locationEntityLocationMapper;
+    private Mapper<LocationEntity, Location> locationMapper;
 
     public GetLocationsUseCase(LocationsRepository locationsRepository,
-                               Mapper<LocationEntity, Location> locationEntityLocationMapper) {
+                               Mapper<LocationEntity, Location> locationMapper) {
         this.locationsRepository = locationsRepository;
-        this.locationEntityLocationMapper = locationEntityLocationMapper;
+        this.locationMapper = locationMapper;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class GetLocationsUseCase extends UseCase<List<Location>> {
         return locationsRepository.getLocations().map(new Function<List<LocationEntity>, List<Location>>() {
             @Override
             public List<Location> apply(List<LocationEntity> locationEntities) throws Exception {
-                return locationEntityLocationMapper.from(locationEntities);
+                return locationMapper.from(locationEntities);
             }
         });
     }

@@ -31,7 +31,6 @@ public class LoginUseCase extends UseCase<Boolean> {
      */
     private String id;
     private String password;
-    private User mUser;
     /**
      * Set only once the chained user fetch has emitted.
      */
@@ -80,9 +79,7 @@ public class LoginUseCase extends UseCase<Boolean> {
                         return getUserInSessionUseCase.useCaseObservable().flatMap(new Function<User, ObservableSource<Boolean>>() {
                             @Override
                             public ObservableSource<Boolean> apply(User user) throws Exception {
-                                mUser = user;
-
-                                id = mUser.getChannelId();
+                                id = user.getChannelId();
                                 channelTopic = String.format(channelTopicName, id);
 
                                 // Listening starts before the topic subscription, and the topic is

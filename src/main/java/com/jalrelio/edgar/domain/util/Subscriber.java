@@ -4,5 +4,5 @@ public interface Subscriber<T> {
 
     void onError(Throwable e);
     void onComplete();
-    void onNext(T subscribeable);
+    void onNext(T data);
 }

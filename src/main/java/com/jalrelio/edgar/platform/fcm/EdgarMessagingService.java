@@ -69,17 +69,17 @@ public class EdgarMessagingService extends FirebaseMessagingService {
         Log.d("Remote Message", remoteMessage.getData().toString() );
         String message = remoteMessage.getData().get("msg");
         String channelId = remoteMessage.getData().get("channel");
-        String origin = remoteMessage.getData().get("role");
+        String role = remoteMessage.getData().get("role");
         // A push without these data keys carries no chat message to notify.
-        if (message == null || channelId == null || origin == null) {
+        if (message == null || channelId == null || role == null) {
             return;
         }
         Log.d("firebase message", message);
         Log.d("firebase channel", channelId);
-        validateUser(channelId, message, origin);
+        notifyIfNotOwnMessage(channelId, message, role);
     }
 
-    private void validateUser(final String channel, final String message, final String role) {
+    private void notifyIfNotOwnMessage(final String channel, final String message, final String role) {
         getUserInSessionUseCase = Injection.userInSessionUseCase();
         getUserInSessionUseCase.execute()
                 .subscribe(new DefaultSubscriber<User>(new CommonView() {
@@ -125,9 +125,9 @@ public class EdgarMessagingService extends FirebaseMessagingService {
 
     }
 
-    private void sendNotification(String messsage, String channel) {
+    private void sendNotification(String message, String channel) {
         String contentTitle = getResources().getString(R.string.edgar_message);
-        String contentText = messsage;
+        String contentText = message;
         int smallIconResId = R.mipmap.ic_launcher;
 
 

@@ -1,6 +1,6 @@
 /*
  * An IntentService that takes each sync request it is sent, such as the one from
- * TapsSyncUtils.syncImmediately, one at a time on its own worker thread, named tampsSyncService by
+ * TapsSyncUtils.syncImmediately, one at a time on its own worker thread, named TapsSyncService by
  * the constructor.
  */
 package com.jalrelio.edgar.platform.sync;
@@ -15,7 +15,7 @@ import android.content.Intent;
 public class TapsSyncService extends IntentService {
 
     public TapsSyncService() {
-        super("tampsSyncService");
+        super("TapsSyncService");
     }
 
     @Override

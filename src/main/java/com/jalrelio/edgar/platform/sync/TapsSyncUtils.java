@@ -43,9 +43,7 @@ public class TapsSyncUtils {
         if (!initialized) {
             initialized = true;
             scheduleSyncingJob(context);
-            if (true) {
-                syncImmediately(context);
-            }
+            syncImmediately(context);
         }
     }
 

@@ -20,7 +20,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // Build the notification
-        NotificationCompat.Builder mBuilder =
+        NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context)
                         .setContentTitle("Test")
                         .setContentText("text")
@@ -33,6 +33,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // Without a notification_id extra the id is 0, and posting with an id that is already
         // shown replaces that notification instead of adding one.
-        notificationManager.notify(notificationId, mBuilder.build());
+        notificationManager.notify(notificationId, builder.build());
     }
 }

@@ -88,10 +88,10 @@ public class EdgarApplication extends Application {
         Picasso.Builder builder = new Picasso.Builder(this);
         // Integer.MAX_VALUE is the disk cache size in bytes given to the OkHttp downloader.
         builder.downloader(new OkHttpDownloader(this,Integer.MAX_VALUE));
-        Picasso built = builder.build();
-        built.setIndicatorsEnabled(true);
+        Picasso picasso = builder.build();
+        picasso.setIndicatorsEnabled(true);
         // Picasso accepts a singleton only once and only before its first use, which is why this
         // runs first in onCreate.
-        Picasso.setSingletonInstance(built);
+        Picasso.setSingletonInstance(picasso);
     }
 }

@@ -132,8 +132,7 @@ public class ChannelManager {
 
     private MessageEntity parseMessageEntity(String json) {
         Gson gson = new Gson();
-        MessageEntity msgEntity = gson.fromJson(json, MessageEntity.class);
-        return msgEntity;
+        return gson.fromJson(json, MessageEntity.class);
     }
 
     private void broadcastNewChannelMessageAlert() {
