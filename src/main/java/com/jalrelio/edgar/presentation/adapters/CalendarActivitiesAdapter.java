@@ -37,7 +37,7 @@ public class CalendarActivitiesAdapter extends RecyclerView.Adapter<CalendarActi
         TextView topicTextView;
         TextView titleTextView;
         ImageView moonImageView;
-        TextView textTextView,moonCicleTextView;
+        TextView textTextView,moonCycleTextView;
         View moonDetailLinearLayout;
         View headerView;
         View parentView;
@@ -47,10 +47,10 @@ public class CalendarActivitiesAdapter extends RecyclerView.Adapter<CalendarActi
          */
         ActivityListener activityListener;
 
-        public ActivityViewHolder(View itemView, ActivityListener audioLessonListener) {
+        public ActivityViewHolder(View itemView, ActivityListener activityListener) {
             super(itemView);
             initViews();
-            this.activityListener = audioLessonListener;
+            this.activityListener = activityListener;
             itemView.setOnClickListener(this);
         }
 
@@ -71,7 +71,7 @@ public class CalendarActivitiesAdapter extends RecyclerView.Adapter<CalendarActi
             titleTextView = (TextView)itemView.findViewById(R.id.title_textview);
             moonImageView = (ImageView) itemView.findViewById(R.id.moon_imageview);
             textTextView = (TextView) itemView.findViewById(R.id.text_textview);
-            moonCicleTextView = (TextView) itemView.findViewById(R.id.tv_moon_cicle);
+            moonCycleTextView = (TextView) itemView.findViewById(R.id.tv_moon_cicle);
             moonDetailLinearLayout = itemView.findViewById(R.id.ll_moon_detail);
         }
     }

@@ -91,7 +91,6 @@ public class ChatsAdapter extends RecyclerView.Adapter<ChatsAdapter.ChatViewHold
     public void onBindViewHolder(final ChatsAdapter.ChatViewHolder holder, final int position) {
 
         final ChatViewModel chatViewModel = chatViewModels.get(position);
-        final ChatsAdapter.ChatViewHolder holderFinal = holder;
 
         holder.userNameTextview.setText(chatViewModel.getName());
         Log.d("name",chatViewModel.getName());
@@ -103,18 +102,18 @@ public class ChatsAdapter extends RecyclerView.Adapter<ChatsAdapter.ChatViewHold
         // The status lookup runs only when the context is a CommonView; otherwise the marker stays
         // visible.
         if(context instanceof CommonView){
-            CommonView mView = (CommonView)context;
-            GetChatStatusUseCase getChatMessagesUseCase = Injection.getChatStatusUseCase();
-            getChatMessagesUseCase.setChannelId(chatViewModel.getChannel());
+            CommonView commonView = (CommonView)context;
+            GetChatStatusUseCase getChatStatusUseCase = Injection.getChatStatusUseCase();
+            getChatStatusUseCase.setChannelId(chatViewModel.getChannel());
             // A new subscription starts on every bind, and its result is applied only while the
             // holder still shows this item.
-            getChatMessagesUseCase.execute().subscribe(new DefaultSubscriber<ChatStatusEntity>(mView) {
+            getChatStatusUseCase.execute().subscribe(new DefaultSubscriber<ChatStatusEntity>(commonView) {
                 @Override
                 public void onNext(ChatStatusEntity chatStatusEntity) {
                     // The marker is hidden when either the message text or the date matches, not
                     // only when both do.
-                    if(holderFinal.getAdapterPosition() == position && (chatStatusEntity.getMessage().equals(chatViewModel.getMessage()) || chatStatusEntity.getDate().equals(chatViewModel.getLastUpdate())))
-                        holderFinal.newMessageButton.setVisibility(View.GONE);
+                    if(holder.getAdapterPosition() == position && (chatStatusEntity.getMessage().equals(chatViewModel.getMessage()) || chatStatusEntity.getDate().equals(chatViewModel.getLastUpdate())))
+                        holder.newMessageButton.setVisibility(View.GONE);
                 }
             });
         }

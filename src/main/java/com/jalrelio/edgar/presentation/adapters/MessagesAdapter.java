@@ -111,14 +111,14 @@ public class MessagesAdapter extends RecyclerView.Adapter {
             TextMessageHolder textMessageHolder = (TextMessageHolder)holder;
             textMessageHolder.textMessageTextView.setText(message.getText());
         } else if (holder instanceof ImageMessageHolder) {
-            ImageMessageHolder mediaMessageHolder = (ImageMessageHolder)holder;
+            ImageMessageHolder imageMessageHolder = (ImageMessageHolder)holder;
             // Message text is used as the image URL for photo messages.
-            imageLoader.loadUrlCenterCropped(mediaMessageHolder.thumbnailImageView, message.getText());
+            imageLoader.loadUrlCenterCropped(imageMessageHolder.thumbnailImageView, message.getText());
 
         } else if (holder instanceof VideoMessageHolder) {
-            VideoMessageHolder mediaMessageHolder = (VideoMessageHolder)holder;
+            VideoMessageHolder videoMessageHolder = (VideoMessageHolder)holder;
             // For video messages the text is the address passed to the thumbnail loader.
-            imageLoader.loadThumbnailUrlCenterCropped(mediaMessageHolder.thumbnailImageView, message.getText());
+            imageLoader.loadThumbnailUrlCenterCropped(videoMessageHolder.thumbnailImageView, message.getText());
         }
     }
 

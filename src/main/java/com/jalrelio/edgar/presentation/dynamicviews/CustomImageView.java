@@ -68,7 +68,7 @@ public class CustomImageView extends RelativeLayout
         this.imageView.setOnClickListener(openImage);
     }
 
-    public void setImage(String text)
+    public void setImage(String url)
     {
         if (this.imageView != null)
         {
@@ -77,9 +77,9 @@ public class CustomImageView extends RelativeLayout
             // When offline, Picasso is limited to its cache, so an image that was never loaded
             // before stays empty instead of being fetched from the network.
             if(InternetHelper.isOnline())
-                Picasso.with(getContext()).load(text).into(this.imageView);
+                Picasso.with(getContext()).load(url).into(this.imageView);
             else
-                Picasso.with(getContext()).load(text).networkPolicy(NetworkPolicy.OFFLINE).into(this.imageView);
+                Picasso.with(getContext()).load(url).networkPolicy(NetworkPolicy.OFFLINE).into(this.imageView);
 
             picasso.setIndicatorsEnabled(false);
         }

@@ -75,13 +75,13 @@ public class CustomVideoView extends RelativeLayout
         this.contentLinearLayout.setOnClickListener(openVideo);
     }
 
-    public void setImage(String text)
+    public void setImage(String thumbnailUrl)
     {
         // A null or empty thumbnail skips loading and leaves the layout's default image.
-        if (this.imageView != null && text != null && !text.isEmpty())
+        if (this.imageView != null && thumbnailUrl != null && !thumbnailUrl.isEmpty())
         {
             Picasso picasso = Picasso.with(getContext());
-            Picasso.with(getContext()).load(text).into(this.imageView);
+            Picasso.with(getContext()).load(thumbnailUrl).into(this.imageView);
             picasso.setIndicatorsEnabled(false);
         }
     }

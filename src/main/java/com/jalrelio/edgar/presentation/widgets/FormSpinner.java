@@ -23,7 +23,7 @@ public class FormSpinner extends FormField {
      * Null until the spinner reports a selection. After that it holds the object at the selected
      * position.
      */
-    private Object object;
+    private Object selectedItem;
 
     public FormSpinner(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -40,7 +40,7 @@ public class FormSpinner extends FormField {
 
     @Override
     public Object getAnswer() {
-        return object;
+        return selectedItem;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class FormSpinner extends FormField {
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The position indexes into the list given to setItems, so that list must keep
                 // matching the adapter.
-                object = objects.get(position);
+                selectedItem = objects.get(position);
             }
 
             @Override
@@ -76,9 +76,9 @@ public class FormSpinner extends FormField {
 
 
     @Override
-    protected android.os.Parcelable onSaveInstanceState() {
+    protected Parcelable onSaveInstanceState() {
         Bundle bundle = new Bundle();
-        android.os.Parcelable superState = super.onSaveInstanceState();
+        Parcelable superState = super.onSaveInstanceState();
         bundle.putParcelable(SUPER_KEY, superState);
         // Only the position is saved, not the object, so the same items must be set before
         // restoring for the position to mean the same answer.
@@ -87,7 +87,7 @@ public class FormSpinner extends FormField {
     }
 
     @Override
-    protected void onRestoreInstanceState(android.os.Parcelable parcelable) {
+    protected void onRestoreInstanceState(Parcelable parcelable) {
         Bundle bundle = (Bundle) parcelable;
         restoreState(bundle);
         // FormField gets back the bundle it produced, stored under SUPER_KEY.

@@ -9,13 +9,13 @@ public class MessageViewModelMapper extends AbstractMapper<Message, MessageViewM
     @Override
     public MessageViewModel from(Message message) {
         return new MessageViewModel(message.getId(), message.getMessage(), message.getUserId(),
-                self(message.getRole()), getType(message.getMessageType()));
+                isSelf(message.getRole()), getType(message.getMessageType()));
     }
 
     /**
      * Only the exact role "prod" marks a message as self; null or any other role is false.
      */
-    private boolean self(String role) {
+    private boolean isSelf(String role) {
         return role != null && role.equals("prod");
     }
 

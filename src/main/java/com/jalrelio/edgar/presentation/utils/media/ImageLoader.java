@@ -14,5 +14,5 @@ public interface ImageLoader {
      */
     void loadThumbnailUrlCenterCropped(ImageView imageView, String urlsString);
 
-    void loadUrlCenterCropped(ImageView imageView, String urlsString);
+    void loadUrlCenterCropped(ImageView imageView, String url);
 }

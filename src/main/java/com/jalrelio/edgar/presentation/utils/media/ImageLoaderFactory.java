@@ -42,10 +42,10 @@ public class ImageLoaderFactory {
         }
 
         @Override
-        public void loadUrl(ImageView imageView, String urlsString) {
+        public void loadUrl(ImageView imageView, String url) {
             // A null url loads nothing and leaves the image view as it was.
-            if (urlsString != null) {
-                loadUrl(urlsString).into(imageView);
+            if (url != null) {
+                loadUrl(url).into(imageView);
             }
         }
 
@@ -57,8 +57,8 @@ public class ImageLoaderFactory {
         }
 
         @Override
-        public void loadUrlCenterCropped(ImageView imageView, String urlsString) {
-            loadUrl(urlsString)
+        public void loadUrlCenterCropped(ImageView imageView, String url) {
+            loadUrl(url)
                     .centerCrop()
                     .into(imageView);
         }
