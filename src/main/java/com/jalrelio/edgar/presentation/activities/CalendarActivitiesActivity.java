@@ -49,7 +49,7 @@ public class CalendarActivitiesActivity extends AuthenticatedActivity
      * pending intents the cancel loop matches.
      */
     public static String sNotificationIntent = "android.media.action.DISPLAY_NOTIFICATION";
-    public static String sCategoryIntent = "android.intent.category.DEFAULT";
+    public static String sCategoryIntent = Intent.CATEGORY_DEFAULT;
 
     private RecyclerView activitiesRecyclerView;
     private CalendarActivitiesAdapter calendarActivitiesAdapter;
@@ -69,7 +69,7 @@ public class CalendarActivitiesActivity extends AuthenticatedActivity
         setContentView(R.layout.activity_calendar_activity);
         // getSupportActionBar relies on the toolbar that the overridden setContentView sets up.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // Starts empty, so compareTo returns 0 when onResume runs before any data arrives.
+        // Starts empty, so findFirstUpcomingPosition returns 0 when onResume runs before any data arrives.
         activities = new ArrayList<>();
 
         context = this;
@@ -87,7 +87,7 @@ public class CalendarActivitiesActivity extends AuthenticatedActivity
         super.onResume();
         // Runs again each time the screen returns, because activities that have started since then
         // move the target position forward.
-        int scrollPosition = compareTo(new Date());
+        int scrollPosition = findFirstUpcomingPosition(new Date());
         activitiesRecyclerView.scrollToPosition(scrollPosition);
     }
 
@@ -173,14 +173,14 @@ public class CalendarActivitiesActivity extends AuthenticatedActivity
                 Mapper<CalendarActivity, ActivityViewModel> mapper = new ActivityViewModelMapper();
                 activities = mapper.from(calendarActivities);
 
-                // Sorting before update keeps the adapter positions, activityClicked and compareTo
+                // Sorting before update keeps the adapter positions, activityClicked and findFirstUpcomingPosition
                 // on the same order.
                 Collections.sort(activities, new ActivityComparator());
                 calendarActivitiesAdapter.update(activities);
                 // Alarms are rebuilt from the whole new list on every load.
                 setActivityAlarm(activities);
 
-                int scrollPosition = compareTo(new Date());
+                int scrollPosition = findFirstUpcomingPosition(new Date());
                 activitiesRecyclerView.scrollToPosition(scrollPosition);
             }
         });
@@ -189,7 +189,7 @@ public class CalendarActivitiesActivity extends AuthenticatedActivity
     /**
      * Returns the position of the first activity that does not start before the given date.
      */
-    private int compareTo(Date date) {
+    private int findFirstUpcomingPosition(Date date) {
         // A linear scan that needs activities sorted by start date. Example: starts of yesterday,
         // tomorrow and next week, checked now, give index 1; if every activity has started, the
         // result is the list size.

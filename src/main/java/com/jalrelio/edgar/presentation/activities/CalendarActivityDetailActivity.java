@@ -32,7 +32,7 @@ public class CalendarActivityDetailActivity extends AuthenticatedActivity {
 
     private ActivityViewModel activityViewModel;
 
-    private LinearLayout myLinear;
+    private LinearLayout dynamicLinearLayout;
     private TextView titleTextView;
     private TextView stageTextView;
     private TextView descriptionTextView;
@@ -56,14 +56,14 @@ public class CalendarActivityDetailActivity extends AuthenticatedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar_detail); //Creamos el layout a partir del XML
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        myLinear = findViewById(R.id.ll_dinamic_layout);
+        dynamicLinearLayout = findViewById(R.id.ll_dinamic_layout);
         setUserNameInToolbar();
 
-        // The order matters: the view model is read from the intent first because detailAdapter,
+        // The order matters: the view model is read from the intent first because setUpHeader,
         // setValues and setDynamicValues all read it, and setUIElements must bind the text views
         // before setValues fills them.
         getCalendarActivity();
-        detailAdapter();
+        setUpHeader();
         setUIElements();
         setValues();
         setDynamicValues();
@@ -71,25 +71,25 @@ public class CalendarActivityDetailActivity extends AuthenticatedActivity {
 
     // This method will make it possible to open this activity from others.
     public static Intent makeIntent(Context context, ActivityViewModel activityViewModel) {
-        Intent activity = new Intent(context, CalendarActivityDetailActivity.class);
+        Intent intent = new Intent(context, CalendarActivityDetailActivity.class);
         // The extra key must match the one read in getCalendarActivity, and the view model must be
         // Parcelable to travel in the intent.
-        activity.putExtra(sParamCalendarActivity, activityViewModel);
-        return activity;
+        intent.putExtra(sParamCalendarActivity, activityViewModel);
+        return intent;
     }
 
     public void getCalendarActivity(){
-        Intent i= getIntent();
+        Intent intent= getIntent();
         // Without the extra the view model stays null and is only logged here.
-        if (i.hasExtra(sParamCalendarActivity)) {
-            activityViewModel = (ActivityViewModel) i.getParcelableExtra(sParamCalendarActivity);
+        if (intent.hasExtra(sParamCalendarActivity)) {
+            activityViewModel = intent.getParcelableExtra(sParamCalendarActivity);
         } else {
             Log.d("no", "didnt work");
         }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    private void detailAdapter() {
+    private void setUpHeader() {
         // Resource values are read once here and cached in fields for the later steps.
         this.contextWeakReference = new WeakReference<>(getBaseContext());
         this.cornerRadius = getBaseContext().getResources().getDimension(R.dimen.radius_activity);
@@ -138,7 +138,7 @@ public class CalendarActivityDetailActivity extends AuthenticatedActivity {
                 moonImageView.setImageResource(idResource);
             } else {
                 moonImageView.setVisibility(View.GONE);
-                Log.d(this.getClass().getName(), "Image not found: " + imageName);
+                Log.d(TAG, "Image not found: " + imageName);
             }
         }
     }
@@ -160,17 +160,17 @@ public class CalendarActivityDetailActivity extends AuthenticatedActivity {
                     // constructor sees it.
                     resourceViewModel.setOptions(ResourceViewModel.OptionType.BOLD);
                     CustomTextView customTextView = new CustomTextView(this,resourceViewModel);
-                    myLinear.addView(customTextView);
+                    dynamicLinearLayout.addView(customTextView);
                     isPreviousADocument = false;
 
                 } else if ( resourceViewModel.getType() == ResourceViewModel.Type.IMAGE){
                     CustomImageView customImageView = new CustomImageView(this,resourceViewModel);
-                    myLinear.addView(customImageView);
+                    dynamicLinearLayout.addView(customImageView);
                     isPreviousADocument = false;
 
                 } else if ( resourceViewModel.getType() == ResourceViewModel.Type.VIDEO){
                     CustomVideoView customVideoView = new CustomVideoView(this, resourceViewModel);
-                    myLinear.addView(customVideoView);
+                    dynamicLinearLayout.addView(customVideoView);
                     isPreviousADocument = false;
                 }
 
@@ -184,20 +184,20 @@ public class CalendarActivityDetailActivity extends AuthenticatedActivity {
                     if (!isPreviousADocument) {
                         customDocumentView.removeTopLine();
                     }
-                    myLinear.addView(customDocumentView);
+                    dynamicLinearLayout.addView(customDocumentView);
                     isPreviousADocument = true;
                 }
                 else if ( resourceViewModel.getType() == ResourceViewModel.Type.URL){
                     resourceViewModel.setOptions(ResourceViewModel.OptionType.TITLE);
                     CustomUrlView customUrlView = new CustomUrlView(this, resourceViewModel);
-                    myLinear.addView(customUrlView);
+                    dynamicLinearLayout.addView(customUrlView);
                     isPreviousADocument = false;
                 }
 
                 else if ( resourceViewModel.getType() == ResourceViewModel.Type.TOPIC){
                     resourceViewModel.setOptions(ResourceViewModel.OptionType.NORMAL);
                     CustomTopicView customTopicView = new CustomTopicView(this, resourceViewModel);
-                    myLinear.addView(customTopicView);
+                    dynamicLinearLayout.addView(customTopicView);
                     isPreviousADocument = false;
                 }
             }

@@ -134,7 +134,7 @@ public class ChatActivity extends AuthenticatedActivity {
 
         MessagesFragment messagesFragment = findMessagesFragment();
 
-        messagesFragment.setChanneldId(channelId);
+        messagesFragment.setChannelId(channelId);
     }
 
     @Override
@@ -318,16 +318,16 @@ public class ChatActivity extends AuthenticatedActivity {
         saveMessageUseCase.setMessage(domainMessage);
         saveMessageUseCase.execute().subscribe(new DefaultSubscriber<Message>(this) {
             @Override
-            public void onNext(Message me) {
-                if(me != null){
+            public void onNext(Message savedMessage) {
+                if(savedMessage != null){
                     closeHelpMessage();
                 }
                 Mapper<Message, MessageViewModel> messageViewModelMapper = new MessageViewModelMapper();
                 MessagesFragment messagesFragment = findMessagesFragment();
-                messagesFragment.setChanneldId(channelId);
-                // The mapper runs even when me is null. Only the help-closing step is skipped for
+                messagesFragment.setChannelId(channelId);
+                // The mapper runs even when savedMessage is null. Only the help-closing step is skipped for
                 // null.
-                messagesFragment.addMessage(messageViewModelMapper.from(me));
+                messagesFragment.addMessage(messageViewModelMapper.from(savedMessage));
             }
         });
     }
@@ -362,14 +362,14 @@ public class ChatActivity extends AuthenticatedActivity {
     }
 
     private Bitmap getVideoFrame(Uri uri) {
-        MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         Bitmap bitmap = null;
         try {
             // The path is looked up again here because MediaMetadataRetriever needs a file path,
             // not the content uri.
             String realMediaPath = MediaHelper.searchMediaRealPath(this, uri);
-            metaRetriver.setDataSource(realMediaPath);
-            bitmap = metaRetriver.getFrameAtTime();
+            retriever.setDataSource(realMediaPath);
+            bitmap = retriever.getFrameAtTime();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (RuntimeException e) {
@@ -378,7 +378,7 @@ public class ChatActivity extends AuthenticatedActivity {
             try {
                 // release() is in its own try so that a failure there does not hide the bitmap or
                 // an earlier exception.
-                metaRetriver.release();
+                retriever.release();
             } catch (RuntimeException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -521,15 +521,15 @@ public class ChatActivity extends AuthenticatedActivity {
         // The camera icon opens the images gallery intent and the record icon opens the videos
         // gallery intent. Neither captures with the camera.
         if (isRequestedCamera) {
-            Intent imagesAndVideoIntent = MediaHelper.createImagesFromGalleryIntent();
+            Intent galleryIntent = MediaHelper.createImagesFromGalleryIntent();
             // If no app can handle the intent, nothing happens and the user gets no feedback.
-            if (MediaHelper.canHandleIntent(this, imagesAndVideoIntent)) {
-                startActivityForResult(imagesAndVideoIntent, IMAGES_AND_VIDEO_RESULT);
+            if (MediaHelper.canHandleIntent(this, galleryIntent)) {
+                startActivityForResult(galleryIntent, IMAGES_AND_VIDEO_RESULT);
             }
         } else {
-            Intent imagesAndVideoIntent = MediaHelper.createVideosFromGalleryIntent();
-            if (MediaHelper.canHandleIntent(this, imagesAndVideoIntent)) {
-                startActivityForResult(imagesAndVideoIntent, IMAGES_AND_VIDEO_RESULT);
+            Intent galleryIntent = MediaHelper.createVideosFromGalleryIntent();
+            if (MediaHelper.canHandleIntent(this, galleryIntent)) {
+                startActivityForResult(galleryIntent, IMAGES_AND_VIDEO_RESULT);
             }
         }
     }

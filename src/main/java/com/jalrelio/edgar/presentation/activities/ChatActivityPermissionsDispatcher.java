@@ -1,5 +1,6 @@
 package com.jalrelio.edgar.presentation.activities;
 
+import android.Manifest;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
@@ -18,7 +19,7 @@ final class ChatActivityPermissionsDispatcher {
    */
   private static final int REQUEST_PICKMEDIA = 0;
 
-  private static final String[] PERMISSION_PICKMEDIA = new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"};
+  private static final String[] PERMISSION_PICKMEDIA = new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
   //Constructor privado para no instanciar esta clase
   private ChatActivityPermissionsDispatcher() {

@@ -87,8 +87,6 @@ public class ChatsActivity extends AuthenticatedActivity implements ChatsAdapter
     }
 
     private void getChats() {
-        SaveChatStatusUseCase saveChatStatusUseCase = this.saveChatStatusUseCase;
-
         getChatUseCase = Injection.getChatsUseCase();
 
         // Each list the use case emits replaces the whole list, both in chatList and in the
@@ -109,20 +107,19 @@ public class ChatsActivity extends AuthenticatedActivity implements ChatsAdapter
      * the chat's channel; the result is only logged. The status stored is what the list row held
      * at the moment of the tap.
      */
-    private void setSaveChatStatusUseCase(ChatViewModel c1){
-        final ChatViewModel chatViewModelFinal= c1;
+    private void saveChatStatus(final ChatViewModel chatViewModel){
         saveChatStatusUseCase=Injection.saveChatStatusUseCase();
-        saveChatStatusUseCase.setChannelId(c1.getChannel());
+        saveChatStatusUseCase.setChannelId(chatViewModel.getChannel());
         
-        Date lastUpdateChatTry = c1.getLastUpdate();
-        String lastReceivedMessage = c1.getMessage();
-        ChatStatusEntity chatStatusEntityTry=new ChatStatusEntity(lastReceivedMessage,lastUpdateChatTry);
-        saveChatStatusUseCase.setChatStatusEntity(chatStatusEntityTry);
+        Date lastUpdate = chatViewModel.getLastUpdate();
+        String lastReceivedMessage = chatViewModel.getMessage();
+        ChatStatusEntity chatStatusEntity=new ChatStatusEntity(lastReceivedMessage,lastUpdate);
+        saveChatStatusUseCase.setChatStatusEntity(chatStatusEntity);
         saveChatStatusUseCase.execute().subscribe(new DefaultSubscriber<Boolean>(this) {
             @Override
             public void onNext(final Boolean saved) {
-                Log.d("message saved",chatViewModelFinal.getChannel());
-                Log.d("message saved",chatViewModelFinal.getMessage());
+                Log.d("message saved",chatViewModel.getChannel());
+                Log.d("message saved",chatViewModel.getMessage());
             }
         });
 
@@ -133,9 +130,9 @@ public class ChatsActivity extends AuthenticatedActivity implements ChatsAdapter
     public void chatClicked(int position) {
         // The status save is started before navigation and runs on its own; the same position is
         // read again for the channel extra.
-        setSaveChatStatusUseCase(chatList.get(position));
+        saveChatStatus(chatList.get(position));
         Intent newIntent= new Intent(this, ChatActivity.class);
-        newIntent.putExtra(this.sParamChannelId, chatList.get(position).getChannel());
+        newIntent.putExtra(sParamChannelId, chatList.get(position).getChannel());
         ActivityUtils.startActivity(this, ChatActivity.class, newIntent);
     }
 }

@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.jalrelio.edgar.domain.model.User;
 import com.jalrelio.edgar.domain.usecases.GetUserInSessionUseCase;
 import com.jalrelio.edgar.domain.usecases.IsSessionActiveUseCase;
-import com.jalrelio.edgar.domain.usecases.UseCase;
 import com.jalrelio.edgar.platform.fcm.broadcasting.ChannelManager;
 import com.jalrelio.edgar.platform.injection.Injection;
 import com.jalrelio.edgar.presentation.utils.ActivityUtils;
@@ -44,8 +43,7 @@ public class LaunchActivity extends BaseActivity {
                     // ChannelManager test; an intent without extras goes straight to MainActivity.
                     if (LaunchActivity.this.getIntent() != null && LaunchActivity.this.getIntent().getExtras() != null && ChannelManager.get().checkIfMessageNotification(LaunchActivity.this.getIntent().getExtras())) {
                         GetUserInSessionUseCase userInSessionUseCase = Injection.userInSessionUseCase();
-                        UseCase<User> userUseCase = userInSessionUseCase.execute();
-                        userUseCase.subscribe(new DefaultSubscriber<User>(LaunchActivity.this) {
+                        userInSessionUseCase.execute().subscribe(new DefaultSubscriber<User>(LaunchActivity.this) {
                             @Override
                             public void onNext(final User user) {
                                 if (user != null) {

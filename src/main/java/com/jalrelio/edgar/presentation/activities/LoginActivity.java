@@ -154,19 +154,19 @@ public class LoginActivity extends BaseActivity {
 
         okButton.setOnClickListener(loginClickListener);
         okButton.setText(getString(R.string.label_button_get_in));
-        // Starts disabled because the password is still empty; loginTextWacher enables it.
+        // Starts disabled because the password is still empty; loginTextWatcher enables it.
         okButton.setEnabled(false);
 
         // Watching the id too keeps the button gated if the id is edited after validation; the id
         // is not validated again.
-        idEditText.addTextChangedListener(loginTextWacher);
+        idEditText.addTextChangedListener(loginTextWatcher);
         // Removing the editor listener stops done on the id field from re-running validation.
         idEditText.setOnEditorActionListener(null);
 
         // Next moves focus to the password field instead of submitting.
         idEditText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 
-        passwordEditText.addTextChangedListener(loginTextWacher);
+        passwordEditText.addTextChangedListener(loginTextWatcher);
         passwordEditText.setTransformationMethod(new PasswordTransformationMethod());
         passwordEditText.requestFocus();
 
@@ -203,14 +203,13 @@ public class LoginActivity extends BaseActivity {
      */
     private void loginUser() {
         idUser = idEditText.getText().toString();
-        final String id = idUser;
         final String password = passwordEditText.getText().toString();
 
         showLoading(getString(R.string.dialog_message_authenticating));
 
         loginUseCase = Injection.loginUseCase();
 
-        loginUseCase.setId(id);
+        loginUseCase.setId(idUser);
         loginUseCase.setPassword(password);
         // The session topic name comes from resources and is passed along with the credentials.
         loginUseCase.setChannelTopicName(getString(R.string.messaging_session_topic));
@@ -231,7 +230,7 @@ public class LoginActivity extends BaseActivity {
         }
     };
 
-    private TextWatcher loginTextWacher = new TextWatcher() {
+    private TextWatcher loginTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

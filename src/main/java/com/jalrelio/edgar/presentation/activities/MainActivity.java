@@ -268,7 +268,7 @@ public class MainActivity extends AuthenticatedActivity implements View.OnClickL
                     // separately, and the extra key is the same one ChatsActivity and
                     // LaunchActivity use for ChatActivity.
                     Intent newIntent= new Intent();
-                    newIntent.putExtra(ChatsActivity.sParamChannelId, mUser.getId());
+                    newIntent.putExtra(ChatActivity.sParamChannelId, mUser.getId());
                     ActivityUtils.startActivity(this,ChatActivity.class,newIntent);
                 }else{
                     ActivityUtils.startActivity(this,ChatsActivity.class);

@@ -362,7 +362,7 @@ public class RegisterActivity extends BaseActivity {
         String town = ((LocationViewModel) answers.get(RegistrationHelper.Question.TOWN)).getId();
         final String id = dniId;
         boolean groundStudy = (Boolean) answers.get(RegistrationHelper.Question.GROUND_ANALYSIS);
-        boolean ownProduction = (Boolean) answers.get(RegistrationHelper.Question.PRUNING);
+        boolean pruning = (Boolean) answers.get(RegistrationHelper.Question.PRUNING);
         String hectares = (String) answers.get(RegistrationHelper.Question.HECTARES);
         final String password = (String) answers.get(RegistrationHelper.Question.PASSWORD);
 
@@ -378,7 +378,7 @@ public class RegisterActivity extends BaseActivity {
         registerUseCase.setHectares(Integer.valueOf(hectares));
         registerUseCase.setPassword(password);
         registerUseCase.setGroundStudy(groundStudy);
-        registerUseCase.setPruning(ownProduction);
+        registerUseCase.setPruning(pruning);
         // On success the new account signs in as the login screen does, which subscribes to and
         // stores its channel topic; then the loading dialog is closed and MainActivity's welcome
         // intent is handed to ActivityUtils.startNewTaskWith.

@@ -19,6 +19,7 @@ import com.jalrelio.edgar.domain.model.Message;
 import com.jalrelio.edgar.domain.model.User;
 import com.jalrelio.edgar.domain.usecases.GetChannelMessagesUseCase;
 import com.jalrelio.edgar.domain.usecases.GetUserInSessionUseCase;
+import com.jalrelio.edgar.platform.fcm.broadcasting.ChannelManager;
 import com.jalrelio.edgar.platform.injection.Injection;
 import com.jalrelio.edgar.platform.utils.Mapper;
 import com.jalrelio.edgar.presentation.activities.PhotoViewerActivity;
@@ -53,7 +54,7 @@ public class MessagesFragment extends BaseFragment implements MessagesAdapter.Me
      * When still null at load time, this is filled with the session user's id, so that user's own
      * channel is shown.
      */
-    private String channeldId;
+    private String channelId;
 
     private ArrayList<MessageViewModel> messageViewModels = new ArrayList<>();
 
@@ -74,8 +75,8 @@ public class MessagesFragment extends BaseFragment implements MessagesAdapter.Me
      * Setting the channel reloads at once; getMessages runs before the view exists if this is
      * called early.
      */
-    public void setChanneldId(String channeldId) {
-        this.channeldId = channeldId;
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
         getMessages();
     }
 
@@ -89,8 +90,6 @@ public class MessagesFragment extends BaseFragment implements MessagesAdapter.Me
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        initViews(view);
-        // Calling initViews twice has no extra effect; it only re-reads the same view reference.
         initViews(view);
         configureMessagesList();
     }
@@ -111,7 +110,7 @@ public class MessagesFragment extends BaseFragment implements MessagesAdapter.Me
     }
 
     private void registerToChannel() {
-        IntentFilter intentFilter = new IntentFilter("channel_message_action");
+        IntentFilter intentFilter = new IntentFilter(ChannelManager.NEW_CHANNEL_MESSAGE_ACTION);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(channelBroadcastReceiver, intentFilter);
     }
 
@@ -194,11 +193,11 @@ public class MessagesFragment extends BaseFragment implements MessagesAdapter.Me
             getChannelMessagesUseCase.unsubscribe();
         }
         getChannelMessagesUseCase = Injection.channelMessagesUseCase();
-        if (channeldId == null) {
-            channeldId = userViewModel.getId();
+        if (channelId == null) {
+            channelId = userViewModel.getId();
         }
 
-        getChannelMessagesUseCase.setChannelId(channeldId);
+        getChannelMessagesUseCase.setChannelId(channelId);
         getChannelMessagesUseCase.setForceUpdate(forceUpdate);
         getChannelMessagesUseCase.execute().subscribe(new DefaultSubscriber<List<Message>>((CommonView) getActivity()) {
             @Override
@@ -237,7 +236,7 @@ public class MessagesFragment extends BaseFragment implements MessagesAdapter.Me
 
             @Override
             public void onError(Throwable e) {
-                Log.d("onNextase", e.toString());
+                Log.d(TAG, e.toString());
                 super.onError(e);
             }
         });
