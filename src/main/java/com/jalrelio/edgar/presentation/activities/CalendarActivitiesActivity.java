@@ -69,7 +69,8 @@ public class CalendarActivitiesActivity extends AuthenticatedActivity
         setContentView(R.layout.activity_calendar_activity);
         // getSupportActionBar relies on the toolbar that the overridden setContentView sets up.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // Starts empty, so findFirstUpcomingPosition returns 0 when onResume runs before any data arrives.
+        // Starts empty, so findFirstUpcomingPosition returns 0 when onResume runs before any data
+        // arrives.
         activities = new ArrayList<>();
 
         context = this;
@@ -173,8 +174,8 @@ public class CalendarActivitiesActivity extends AuthenticatedActivity
                 Mapper<CalendarActivity, ActivityViewModel> mapper = new ActivityViewModelMapper();
                 activities = mapper.from(calendarActivities);
 
-                // Sorting before update keeps the adapter positions, activityClicked and findFirstUpcomingPosition
-                // on the same order.
+                // Sorting before update keeps the adapter positions, activityClicked and
+                // findFirstUpcomingPosition on the same order.
                 Collections.sort(activities, new ActivityComparator());
                 calendarActivitiesAdapter.update(activities);
                 // Alarms are rebuilt from the whole new list on every load.

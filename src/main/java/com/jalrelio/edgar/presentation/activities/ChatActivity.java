@@ -325,8 +325,8 @@ public class ChatActivity extends AuthenticatedActivity {
                 Mapper<Message, MessageViewModel> messageViewModelMapper = new MessageViewModelMapper();
                 MessagesFragment messagesFragment = findMessagesFragment();
                 messagesFragment.setChannelId(channelId);
-                // The mapper runs even when savedMessage is null. Only the help-closing step is skipped for
-                // null.
+                // The mapper runs even when savedMessage is null. Only the help-closing step is
+                // skipped for null.
                 messagesFragment.addMessage(messageViewModelMapper.from(savedMessage));
             }
         });
